@@ -207,7 +207,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
             hideBanner();
         } else if (Purchases.productID_rubins300().equals(productId)) {
             MarsSystem.getIns().addRubins(300000);
-        } else if (Purchases.productID_gems3500().equals(productId)) {
+        } else if (Purchases.productID_rubins1200().equals(productId)) {
             MarsSystem.getIns().addRubins(1200000);
         }
         PayShopWindow.isPurchaseProcessed = false;

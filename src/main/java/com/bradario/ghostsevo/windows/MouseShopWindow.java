@@ -84,9 +84,9 @@ public class MouseShopWindow extends AbstractWindow {
 
                 Image backItem = new Image(Assets.ins().getRegion("shop_item_holder.png"));
                 result.addActor(backItem);
-                Image worldNum = new Image(Assets.ins().getRegion("world_icon" + AUtils.getWorldNumFromMouseType(i)+".png"));
-                worldNum.setPosition(40, backItem.getY(Align.top)-worldNum.getHeight()/2-10, Align.center);
-                result.addActor(worldNum);
+                Image worldIcon = new Image(Assets.ins().getRegion("world_icon" + AUtils.getWorldNumFromMouseType(i)+".png"));
+                worldIcon.setPosition(40, backItem.getY(Align.top)-worldIcon.getHeight()/2-10, Align.center);
+                result.addActor(worldIcon);
                 Image alarm = new Image(Assets.ins().getRegion("mouse_shop_alarm.png"));
                 alarm.setPosition(20, 10);
                 alarm.setVisible(item.isNew());
