@@ -27,6 +27,7 @@ public abstract class GameTest {
     static {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        config.preferencesDirectory = ".ghostsevo-test-prefs/";
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         Gdx.gl = Gdx.gl20 = Mockito.mock(GL20.class, invocation -> {

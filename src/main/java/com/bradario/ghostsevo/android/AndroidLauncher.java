@@ -60,6 +60,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
     private void initOther() {
         NotificationPublisher.createNotificationChannel(this);
+        NotificationPublisher.requestNotificationPermission(this);
         admobHelper = new AdMob(this, layout);
         analiticSystem = new AnaliticSystem(this);
         purchaseHelper = new PurchaseHelper(this, new PurchaseManagerGoogleBilling(this));
