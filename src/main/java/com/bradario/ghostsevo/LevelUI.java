@@ -727,5 +727,6 @@ public class LevelUI extends Group {
     }
 
     public void showAdsDialog() {
+        payShopWindow.new FreeRunnable().run();
     }
 }

@@ -5,9 +5,21 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.bradario.ghostsevo.systems.MarsSystem;
+import com.bradario.ghostsevo.systems.MouseSystem;
+import com.bradario.ghostsevo.systems.ShopSystem;
+import com.bradario.ghostsevo.titans.TitanSystem;
 
 import org.mockito.Mockito;
 
@@ -41,6 +53,13 @@ public abstract class GameTest {
             }
             return Mockito.RETURNS_DEFAULTS.answer(invocation);
         });
+        Gdx.net = Mockito.mock(Net.class);
+        // a portrait window, so that viewports, scissors and clipping get a size
+        Gdx.graphics = Mockito.spy(Gdx.graphics);
+        Mockito.doReturn(540).when(Gdx.graphics).getWidth();
+        Mockito.doReturn(960).when(Gdx.graphics).getHeight();
+        Mockito.doReturn(540).when(Gdx.graphics).getBackBufferWidth();
+        Mockito.doReturn(960).when(Gdx.graphics).getBackBufferHeight();
     }
 
     /** The platform as the desktop start gives it: videos always there, the store unpaid. */
@@ -60,6 +79,13 @@ public abstract class GameTest {
         public void loadVideoReward(DarkVideoRewardRequest request) { request.callOnVideoLoaded(true); }
         public void setConsent(boolean isGranted) { events.add("consent " + isGranted); }
     };
+
+    /** The addresses the game opened (Gdx.net.openURI), newest last. */
+    protected static java.util.List<String> openedUris() {
+        org.mockito.ArgumentCaptor<String> uri = org.mockito.ArgumentCaptor.forClass(String.class);
+        Mockito.verify(Gdx.net, Mockito.atLeast(0)).openURI(uri.capture());
+        return uri.getAllValues();
+    }
 
     /** Starts the game as the launchers do and runs it until the loading screen hands over. */
     protected static EvolutionGame startGame() {
@@ -91,16 +117,87 @@ public abstract class GameTest {
         }
     }
 
-    protected static void click(Actor actor) {
-        InputEvent down = new InputEvent();
-        down.setType(InputEvent.Type.touchDown);
-        down.setStageX(actor.getX() + 1);
-        down.setStageY(actor.getY() + 1);
-        actor.fire(down);
-        InputEvent up = new InputEvent();
-        up.setType(InputEvent.Type.touchUp);
-        up.setStageX(actor.getX() + 1);
-        up.setStageY(actor.getY() + 1);
-        actor.fire(up);
+    /** Starts a new player's game: no saved preferences, every system new. */
+    protected static EvolutionGame freshGame() {
+        for (String name : new String[]{"PREF_NAME", "PREF_RATE", "PREF_MARS", "PREF_TITAN"}) {
+            Gdx.app.getPreferences(name).clear();
+            Gdx.app.getPreferences(name).flush();
+        }
+        GameInfo.loadAll();
+        AUtils.recreateInfos();
+        MouseSystem.getIns().clear();
+        ShopSystem.getIns().clear();
+        AchievsSystem.setAchievsSystem(null);
+        MarsSystem.clear();
+        TitanSystem.clear();
+        return startGame();
+    }
+
+    /** A player who has played before: the first run saved, a new Earth screen without tutorial or consent. */
+    protected static EarthScreen returningPlayer() {
+        freshGame();
+        EarthScreen.getIns().save();
+        game.setEarthScreen();
+        frames(1, 0.1f);
+        return EarthScreen.getIns();
+    }
+
+    /** A finger down and up on the middle of the actor: the stage's topmost touchable actor there gets it. */
+    protected static void tap(Actor actor) {
+        Vector2 p = center(actor);
+        Actor target = actor.getStage().hit(p.x, p.y, true);
+        touch(target, InputEvent.Type.touchDown, p);
+        touch(target, InputEvent.Type.touchUp, p);
+    }
+
+    /** A finger that takes the actor and lets it go on the middle of the target. */
+    protected static void drag(Actor actor, Actor target) {
+        Vector2 from = center(actor);
+        Vector2 to = center(target);
+        Actor touched = actor.getStage().hit(from.x, from.y, true);
+        touch(touched, InputEvent.Type.touchDown, from);
+        touch(touched, InputEvent.Type.touchDragged, to);
+        touch(touched, InputEvent.Type.touchUp, to);
+    }
+
+    private static Vector2 center(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+    }
+
+    private static void touch(Actor actor, InputEvent.Type type, Vector2 stagePoint) {
+        if (actor == null) return;
+        InputEvent event = new InputEvent();
+        event.setType(type);
+        event.setStage(actor.getStage());
+        event.setStageX(stagePoint.x);
+        event.setStageY(stagePoint.y);
+        event.setPointer(0);
+        event.setButton(0);
+        actor.fire(event);
+    }
+
+    /** The first actor under root (depth first) that shows this art, e.g. "game_box_btn.png". */
+    protected static Image findImage(Group root, String regionName) {
+        TextureRegion region = Assets.ins().getRegion(regionName);
+        for (Image image : findAll(root, Image.class)) {
+            if (image.getDrawable() instanceof TextureRegionDrawable
+                    && ((TextureRegionDrawable) image.getDrawable()).getRegion() == region) {
+                return image;
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends Actor> Array<T> findAll(Group root, Class<T> type) {
+        Array<T> result = new Array<>();
+        for (Actor child : root.getChildren()) {
+            if (type.isInstance(child)) result.add(type.cast(child));
+            if (child instanceof Group) result.addAll(findAll((Group) child, type));
+        }
+        return result;
+    }
+
+    protected static Stage stage() {
+        return LevelUI.getIns().getStage();
     }
 }
