@@ -14,6 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.bradario.ghostsevo.gameobjects.ImageWithTextActor;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.bradario.ghostsevo.systems.MarsSystem;
@@ -144,6 +147,15 @@ public abstract class GameTest {
 
     /** A finger down and up on the middle of the actor: the stage's topmost touchable actor there gets it. */
     protected static void tap(Actor actor) {
+        for (Actor a = actor.getParent(); a != null; a = a.getParent()) {
+            if (a instanceof ScrollPane) {
+                ScrollPane pane = (ScrollPane) a;
+                Vector2 at = actor.localToActorCoordinates(pane.getActor(), new Vector2());
+                pane.scrollTo(at.x, at.y, actor.getWidth(), actor.getHeight(), false, true);
+                pane.updateVisualScroll();
+                frames(1, 0);
+            }
+        }
         Vector2 p = center(actor);
         Actor target = actor.getStage().hit(p.x, p.y, true);
         touch(target, InputEvent.Type.touchDown, p);
@@ -184,6 +196,22 @@ public abstract class GameTest {
                     && ((TextureRegionDrawable) image.getDrawable()).getRegion() == region) {
                 return image;
             }
+        }
+        return null;
+    }
+
+    /** The label under root that shows this text. */
+    protected static Label label(Group root, String text) {
+        for (Label label : findAll(root, Label.class)) {
+            if (label.getText().toString().equals(text)) return label;
+        }
+        return null;
+    }
+
+    /** The button under root whose label shows this text. */
+    protected static ImageWithTextActor button(Group root, String text) {
+        for (ImageWithTextActor button : findAll(root, ImageWithTextActor.class)) {
+            if (button.getLabel().getText().toString().equalsIgnoreCase(text)) return button;
         }
         return null;
     }
