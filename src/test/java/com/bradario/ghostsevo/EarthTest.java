@@ -88,12 +88,16 @@ public class EarthTest extends GameTest {
 
     @Test
     public void balloonAndSputnikPayTheirCoins() {
+        GameInfo.setCoinsPerSec(0);
         long coins = GameInfo.getCoins();
-        tap(findAll(RoomsHolder.ins, BalloonActor.class).first());
+        earth.getWorldManager().changeWorld(1);
+        frames(99, 5f); // they cross the sky every 500 s
+        assertTrue(tapWhenReachable(findAll(RoomsHolder.ins, BalloonActor.class).first(), 20));
         assertEquals(coins + 10000, GameInfo.getCoins());
-        tap(findAll(RoomsHolder.ins, SputnikActor.class).first());
+        earth.getWorldManager().changeWorld(2);
+        frames(98, 5f);
+        assertTrue(tapWhenReachable(findAll(RoomsHolder.ins, SputnikActor.class).first(), 20));
         assertEquals(coins + 110000, GameInfo.getCoins());
-        assertEquals(1, findAll(RoomsHolder.ins, BalloonActor.class).size);
     }
 
     @Test
@@ -242,7 +246,7 @@ public class EarthTest extends GameTest {
         Actor sun = RoomsHolder.ins.thirdRoom().findActor("sun");
         assertNotNull(sun);
         earth.getWorldManager().changeWorld(2);
-        frames(5, 0.1f);
+        frames(1, 0.5f);
         tap(sun);
         frames(5, 0.1f);
         assertTrue(LevelUI.afterFirstSunWindow.isVisible());

@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -145,7 +144,7 @@ public abstract class GameTest {
         return EarthScreen.getIns();
     }
 
-    /** A finger down and up on the middle of the actor: the stage's topmost touchable actor there gets it. */
+    /** A finger down and up on the middle of the actor, through the stage's input: its topmost touchable actor there gets it. */
     protected static void tap(Actor actor) {
         for (Actor a = actor.getParent(); a != null; a = a.getParent()) {
             if (a instanceof ScrollPane) {
@@ -156,36 +155,44 @@ public abstract class GameTest {
                 frames(1, 0);
             }
         }
-        Vector2 p = center(actor);
-        Actor target = actor.getStage().hit(p.x, p.y, true);
-        touch(target, InputEvent.Type.touchDown, p);
-        touch(target, InputEvent.Type.touchUp, p);
+        Vector2 p = screen(actor);
+        actor.getStage().touchDown((int) p.x, (int) p.y, 0, 0);
+        actor.getStage().touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+
+    /** Waits (frames of 0.25 s) until the actor is the one a finger would touch on screen, then taps it. */
+    protected static boolean tapWhenReachable(Actor actor, float maxSeconds) {
+        for (float t = 0; t < maxSeconds; t += 0.25f) {
+            Vector2 p = screen(actor);
+            Stage stage = actor.getStage();
+            Vector2 at = stage.screenToStageCoordinates(new Vector2((int) p.x, (int) p.y));
+            Actor hit = stage.hit(at.x, at.y, true);
+            if (hit != null && hit.isDescendantOf(actor) && p.x > 0 && p.x < 540 && p.y > 0 && p.y < 960) {
+                tap(actor);
+                return true;
+            }
+            frames(1, 0.25f);
+        }
+        return false;
     }
 
     /** A finger that takes the actor and lets it go on the middle of the target. */
     protected static void drag(Actor actor, Actor target) {
-        Vector2 from = center(actor);
-        Vector2 to = center(target);
-        Actor touched = actor.getStage().hit(from.x, from.y, true);
-        touch(touched, InputEvent.Type.touchDown, from);
-        touch(touched, InputEvent.Type.touchDragged, to);
-        touch(touched, InputEvent.Type.touchUp, to);
+        Vector2 from = screen(actor);
+        Vector2 to = screen(target);
+        Stage stage = actor.getStage();
+        stage.touchDown((int) from.x, (int) from.y, 0, 0);
+        stage.touchDragged((int) to.x, (int) to.y, 0);
+        stage.touchUp((int) to.x, (int) to.y, 0, 0);
     }
 
-    private static Vector2 center(Actor actor) {
-        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-    }
-
-    private static void touch(Actor actor, InputEvent.Type type, Vector2 stagePoint) {
-        if (actor == null) return;
-        InputEvent event = new InputEvent();
-        event.setType(type);
-        event.setStage(actor.getStage());
-        event.setStageX(stagePoint.x);
-        event.setStageY(stagePoint.y);
-        event.setPointer(0);
-        event.setButton(0);
-        actor.fire(event);
+    /** The middle of the actor in window pixels, as the stage's input gets it (a group of no size: its first child's). */
+    private static Vector2 screen(Actor actor) {
+        while (actor instanceof Group && actor.getWidth() == 0 && ((Group) actor).hasChildren()) {
+            actor = ((Group) actor).getChildren().first();
+        }
+        Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().stageToScreenCoordinates(center);
     }
 
     /** The first actor under root (depth first) that shows this art, e.g. "game_box_btn.png". */
