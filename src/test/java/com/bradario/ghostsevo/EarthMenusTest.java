@@ -12,6 +12,13 @@ import com.bradario.ghostsevo.systems.MouseSystem;
 import com.bradario.ghostsevo.systems.ShopSystem;
 import com.bradario.ghostsevo.windows.PayShopWindow;
 
+import com.bradario.ghostsevo.crossad.CrossAdManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -178,5 +185,37 @@ public class EarthMenusTest extends GameTest {
         }
         tap(button(LevelUI.rateWindow, "RATE"));
         assertTrue(openedUris().get(openedUris().size() - 1).contains(Localizaton.get("PACKAGE_NAME")));
+    }
+
+    @Test
+    public void ghostShopPromotesTheAppsOfTheCrossPromoFeed() throws Exception {
+        byte[] icon = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
+        String feed = "{packages:[{packagename:com.bradario.ghostsevo.android,needtype:game,keys:[]}],"
+                + "images:[{key:other,type:game,appname:\"Other Game\",appurl:\"http://store.example/other\","
+                + "iconurl:\"http://ads.example/icon.png\",priority:1,show_time:5,is_new:true}]}";
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().toString().endsWith(".png") ? icon : feed.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            game.setEarthScreen();
+            for (int i = 0; i < 100 && (CrossAdManager.getCrossObjects() == null || CrossAdManager.getCrossObjects().size == 0); i++) {
+                Thread.sleep(50);
+            }
+            open(LevelUI.getIns().getMouseBtn(), LevelUI.mouseShopWindow);
+            Group promo = label(LevelUI.mouseShopWindow, "Other Game").getParent();
+            tap(button(promo, "GET"));
+            assertEquals("http://store.example/other", openedUris().get(openedUris().size() - 1));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.stop(0);
+        }
     }
 }
