@@ -15,6 +15,7 @@ import com.bradario.ghostsevo.Assets;
 import com.bradario.ghostsevo.other.DarkFonts;
 import com.bradario.ghostsevo.other.Triple;
 import com.bradario.ghostsevo.other.WorldBarWidget;
+import com.bradario.ghostsevo.windows.AdsDialog;
 import com.bradario.ghostsevo.windows.DialogWindow;
 import com.bradario.ghostsevo.windows.NoteOptionsWindow;
 import com.bradario.ghostsevo.windows.NotePediaWindow;
@@ -35,6 +36,7 @@ public class TitanLevelUI extends Group {
     private NotePediaWindow notePediaWindow;
     private NoteStatWindow statWindow;
     public static DialogWindow dialogWindow;
+    public static AdsDialog adsDialog;
 
 
     public static Label sunLbl;
@@ -87,6 +89,7 @@ public class TitanLevelUI extends Group {
         noteBtn.setPosition(0, h - noteBtn.getHeight());
         alarm.setPosition(mouseBtn.getX() + 100, mouseBtn.getY() + 35);
         dialogWindow = new DialogWindow(w, h);
+        adsDialog = new AdsDialog(w, h);
         payShopWindow = PayShopWindow.create(w, h, false);
 
 
@@ -192,6 +195,7 @@ public class TitanLevelUI extends Group {
         addActor(notePediaWindow);
         addActor(optionsWindow);
         addActor(dialogWindow);
+        addActor(adsDialog);
     }
 
     //get Group with Image with name imageName and Label And Label Name

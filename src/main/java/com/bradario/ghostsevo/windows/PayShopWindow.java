@@ -16,11 +16,14 @@ import com.bradario.ghostsevo.AUtils;
 import com.bradario.ghostsevo.ActionResolver;
 import com.bradario.ghostsevo.Assets;
 import com.bradario.ghostsevo.DarkVideoRewardRequest;
+import com.bradario.ghostsevo.EvolutionGame;
 import com.bradario.ghostsevo.GameInfo;
 import com.bradario.ghostsevo.LevelUI;
 import com.bradario.ghostsevo.Purchases;
 import com.bradario.ghostsevo.gameobjects.ImageWithTextActor;
+import com.bradario.ghostsevo.mars.MarsLevelUI;
 import com.bradario.ghostsevo.other.DarkFonts;
+import com.bradario.ghostsevo.titans.TitanLevelUI;
 
 public class PayShopWindow extends AbstractWindow {
     //UIItems
@@ -246,7 +249,10 @@ public class PayShopWindow extends AbstractWindow {
         @Override
         public void run() {
             AUtils.print("free");
-            LevelUI.adsDialog.showWithGem(new Runnable() {
+            // the free-gem dialog of the screen this shop is shown on
+            AdsDialog adsDialog = EvolutionGame.isMarsScreen(EvolutionGame.currentScreenId) ? MarsLevelUI.adsDialog
+                    : EvolutionGame.isTitanScreen(EvolutionGame.currentScreenId) ? TitanLevelUI.adsDialog : LevelUI.adsDialog;
+            adsDialog.showWithGem(new Runnable() {
                 @Override
                 public void run() {
                     DarkVideoRewardRequest request = new DarkVideoRewardRequest() {
