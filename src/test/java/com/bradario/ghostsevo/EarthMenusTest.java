@@ -218,4 +218,18 @@ public class EarthMenusTest extends GameTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void openingAWindowShowsAnInterstitialAtMostEveryFiveMinutes() {
+        open(LevelUI.getIns().getPediaBtn(), LevelUI.noteWindow);
+        assertFalse(events.contains("full"));
+        tap(findImage(LevelUI.noteWindow, "shop_close_btn.png"));
+        frames(61, 5f);
+        open(LevelUI.getIns().getPediaBtn(), LevelUI.noteWindow);
+        assertEquals(1, events.stream().filter("full"::equals).count());
+        tap(findImage(LevelUI.noteWindow, "shop_close_btn.png"));
+        frames(5, 0.1f);
+        open(LevelUI.getIns().getPediaBtn(), LevelUI.noteWindow);
+        assertEquals(1, events.stream().filter("full"::equals).count());
+    }
 }

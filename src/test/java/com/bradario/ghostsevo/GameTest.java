@@ -114,8 +114,8 @@ public abstract class GameTest {
     protected static void frames(int n, float delta) {
         for (int i = 0; i < n; i++) {
             ((HeadlessApplication) Gdx.app).executeRunnables();
-            Screen screen = game.getScreen();
-            screen.render(delta);
+            Mockito.doReturn(delta).when(Gdx.graphics).getDeltaTime();
+            game.render();
         }
     }
 
