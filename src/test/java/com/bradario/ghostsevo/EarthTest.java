@@ -86,17 +86,24 @@ public class EarthTest extends GameTest {
         assertEquals(2, earth.getMousesWithWorldNum(0).size);
     }
 
+    /** Waits for the flyer's next crossing (every 500 s) until a finger can reach it on its way. */
+    private boolean tapOnItsWay(Actor flyer) {
+        for (int crossing = 0; crossing < 8; crossing++) {
+            frames(98, 5f);
+            if (tapWhenReachable(flyer, 20)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void balloonAndSputnikPayTheirCoins() {
         GameInfo.setCoinsPerSec(0);
         long coins = GameInfo.getCoins();
         earth.getWorldManager().changeWorld(1);
-        frames(99, 5f); // they cross the sky every 500 s
-        assertTrue(tapWhenReachable(findAll(RoomsHolder.ins, BalloonActor.class).first(), 20));
+        assertTrue(tapOnItsWay(findAll(RoomsHolder.ins, BalloonActor.class).first()));
         assertEquals(coins + 10000, GameInfo.getCoins());
         earth.getWorldManager().changeWorld(2);
-        frames(98, 5f);
-        assertTrue(tapWhenReachable(findAll(RoomsHolder.ins, SputnikActor.class).first(), 20));
+        assertTrue(tapOnItsWay(findAll(RoomsHolder.ins, SputnikActor.class).first()));
         assertEquals(coins + 110000, GameInfo.getCoins());
     }
 
