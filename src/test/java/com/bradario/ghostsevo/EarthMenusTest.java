@@ -58,6 +58,19 @@ public class EarthMenusTest extends GameTest {
     }
 
     @Test
+    public void ghostShopGivesAFreeGhostForAVideo() {
+        open(LevelUI.getIns().getMouseBtn(), LevelUI.mouseShopWindow);
+        tap(findImage(LevelUI.mouseShopWindow, "shop_close_btn.png"));
+        frames(5, 0.1f);
+        open(LevelUI.getIns().getMouseBtn(), LevelUI.mouseShopWindow);
+        long coins = GameInfo.getCoins();
+        tap(button(LevelUI.mouseShopWindow, "FREE"));
+        frames(2, 0.1f);
+        assertEquals(1, earth.getMousesWithWorldNum(0).size);
+        assertEquals(coins, GameInfo.getCoins());
+    }
+
+    @Test
     public void ghostShopBuysWithGemsOnlyWhenThereAreEnough() {
         open(LevelUI.getIns().getMouseBtn(), LevelUI.mouseShopWindow);
         tap(LevelUI.mouseShopWindow.findActor("itemGem"));
@@ -94,7 +107,7 @@ public class EarthMenusTest extends GameTest {
     }
 
     @Test
-    public void upgradeShopSellsTheBottleForGemsAndFreeGemsForAVideo() {
+    public void upgradeShopSellsTheBottleForGemsFreeGemsForAVideoAndAsksForAReview() {
         GameInfo.setGems(15);
         open(LevelUI.getIns().getboxBtn(), LevelUI.shopWindow);
         tap(findImage(LevelUI.shopWindow, "shop_cheese.png").getParent().findActor("itemGem"));
@@ -106,6 +119,12 @@ public class EarthMenusTest extends GameTest {
         tap(button(LevelUI.adsDialog, "YES"));
         frames(2, 0.1f);
         assertEquals(6, GameInfo.getGems());
+
+        open(LevelUI.getIns().getboxBtn(), LevelUI.shopWindow);
+        tap(button(LevelUI.shopWindow, "Write\na\nReview!"));
+        frames(5, 0.1f);
+        tap(button(LevelUI.dialogWindow, "YES"));
+        assertTrue(openedUris().get(openedUris().size() - 1).contains(Localizaton.get("PACKAGE_NAME")));
     }
 
     private ImageWithTextActor payButton(String packArt) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.bradario.ghostsevo.gameobjects.BalloonActor;
@@ -232,6 +233,14 @@ public class EarthTest extends GameTest {
         tap(findImage(LevelUI.worldBarWidget, "world_bar_world0.png"));
         frames(5, 0.1f);
         assertEquals(0, earth.getWorldManager().getCurWorld().getNum());
+
+        Image world1 = findImage(LevelUI.worldBarWidget, "world_bar_world1.png");
+        tap(findImage(LevelUI.worldBarWidget, "world_bar_arrow1.png"));
+        frames(10, 0.1f);
+        assertFalse(world1.isVisible());
+        tap(findImage(LevelUI.worldBarWidget, "world_bar_arrow1.png"));
+        frames(10, 0.1f);
+        assertTrue(world1.isVisible());
     }
 
     @Test
@@ -240,10 +249,16 @@ public class EarthTest extends GameTest {
         frames(1, 0.1f);
         long rubins = MarsSystem.getIns().getRubins();
         frames(600, 0.1f);
-        EarthMouse wanted = ghost(0);
-        drag(wanted, findAll(RoomsHolder.ins, EarthUfoActor.class).first());
+        EarthUfoActor ufo = findAll(RoomsHolder.ins, EarthUfoActor.class).first();
+        drag(ghost(1), ufo);
+        frames(40, 0.1f);
+        assertEquals(rubins, MarsSystem.getIns().getRubins());
+        assertEquals(1, earth.getMousesWithWorldNum(0).size);
+
+        drag(ghost(0), ufo);
         frames(40, 0.1f);
         assertTrue(MarsSystem.getIns().getRubins() > rubins);
+        assertNotNull(findImage(LevelUI.worldBarWidget, "world_bar_mars.png"));
     }
 
     @Test
