@@ -144,6 +144,17 @@ public abstract class GameTest {
         return EarthScreen.getIns();
     }
 
+    /** As after a restart: the system's next instance is loaded from its saved preferences. */
+    protected static void forgetLoaded(Class<?> system) {
+        try {
+            java.lang.reflect.Field ins = system.getDeclaredField("ins");
+            ins.setAccessible(true);
+            ins.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A finger down and up on the middle of the actor, through the stage's input: its topmost touchable actor there gets it. */
     protected static void tap(Actor actor) {
         for (Actor a = actor.getParent(); a != null; a = a.getParent()) {

@@ -19,7 +19,6 @@ import com.bradario.ghostsevo.windows.NoteWindow;
 import com.bradario.ghostsevo.windows.OpenedMouseWindow;
 import com.bradario.ghostsevo.windows.PayShopWindow;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,24 +62,13 @@ public class MarsTest extends GameTest {
         }
     }
 
-    /** As after a restart: the next MarsSystem comes from PREF_MARS. */
-    private static void forgetLoadedMars() {
-        try {
-            Field ins = MarsSystem.class.getDeclaredField("ins");
-            ins.setAccessible(true);
-            ins.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void marsRestoresItsAliensAndPaysRubinsEveryMinute() {
         alien(0);
         alien(1);
         MarsSystem.getIns().setRubins(100);
         mars.pause();
-        forgetLoadedMars();
+        forgetLoaded(MarsSystem.class);
         game.setMarsScreen();
         frames(10, 0.1f);
         assertEquals(2, MarsMouse.objects.size);

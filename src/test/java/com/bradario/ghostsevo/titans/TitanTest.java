@@ -16,7 +16,6 @@ import com.bradario.ghostsevo.windows.PayShopWindow;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 public class TitanTest extends GameTest {
     private TitanScreen titan;
@@ -38,17 +37,6 @@ public class TitanTest extends GameTest {
         TitanUpgradeShop shop = findAll(TitanLevelUI.ins, TitanUpgradeShop.class).first();
         assertTrue(shop.isVisible());
         return shop;
-    }
-
-    /** As after a restart: the next TitanSystem comes from PREF_TITAN. */
-    private static void forgetLoadedTitans() {
-        try {
-            Field ins = TitanSystem.class.getDeclaredField("ins");
-            ins.setAccessible(true);
-            ins.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -87,7 +75,7 @@ public class TitanTest extends GameTest {
     public void titansComeBackFromTheirSave() {
         tap(openShop().findActor("itemGem"));
         titan.pause();
-        forgetLoadedTitans();
+        forgetLoaded(TitanSystem.class);
         game.setTitanScreen();
         assertTrue(TitanScreen.ins.hasMouseType(0));
         assertEquals(1, TitanSystem.ins().getItem(0).getLevel());
