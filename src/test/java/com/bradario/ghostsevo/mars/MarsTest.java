@@ -129,8 +129,11 @@ public class MarsTest extends GameTest {
         UfoActor ufo = findAll(mars.roomsHolder, UfoActor.class).first();
         assertTrue(ufo.isVisible());
         int gems = GameInfo.getGems();
-        drag(top, ufo);
         MarsSellMouseWindow sell = findAll(MarsLevelUI.ins, MarsSellMouseWindow.class).first();
+        drag(alien(7), ufo);
+        frames(5, 0.1f);
+        assertFalse(sell.isVisible());
+        drag(top, ufo);
         frames(5, 0.1f);
         assertTrue(sell.isVisible());
         tap(button(sell, Localizaton.get("YES")));

@@ -56,6 +56,7 @@ public class TitanTest extends GameTest {
         tap(sunPrice);
         assertEquals(1, TitanSystem.ins().getItem(0).getLevel());
         assertEquals(suns - price, TitanSystem.ins().getSuns());
+        assertTrue(TitanSystem.ins().getItem(0).getPrice() > price);
         assertTrue(titan.hasMouseType(0));
         OpenedMouseWindow levelUp = findAll(TitanLevelUI.ins, OpenedMouseWindow.class).first();
         assertTrue(levelUp.isVisible());
