@@ -2,10 +2,10 @@ package com.bradario.ghostsevo;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.bradario.ghostsevo.gameobjects.ImageWithTextActor;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.bradario.ghostsevo.gameobjects.ImageWithTextActor;
 import com.bradario.ghostsevo.systems.MarsSystem;
 import com.bradario.ghostsevo.systems.MouseSystem;
 import com.bradario.ghostsevo.systems.ShopSystem;
@@ -35,7 +35,6 @@ import java.util.List;
  */
 public abstract class GameTest {
     protected static final List<String> events = new ArrayList<>();
-    protected static int rewardsShown;
     protected static EvolutionGame game;
 
     static {
@@ -74,7 +73,6 @@ public abstract class GameTest {
         public void hideBanner() { }
         public void showFull() { events.add("full"); }
         public void showVideoReward(DarkVideoRewardRequest request) {
-            rewardsShown++;
             request.callOnReward();
             request.callOnVideoClosed();
         }
@@ -83,7 +81,7 @@ public abstract class GameTest {
     };
 
     /** The addresses the game opened (Gdx.net.openURI), newest last. */
-    protected static java.util.List<String> openedUris() {
+    protected static List<String> openedUris() {
         org.mockito.ArgumentCaptor<String> uri = org.mockito.ArgumentCaptor.forClass(String.class);
         Mockito.verify(Gdx.net, Mockito.atLeast(0)).openURI(uri.capture());
         return uri.getAllValues();
@@ -243,7 +241,4 @@ public abstract class GameTest {
         return result;
     }
 
-    protected static Stage stage() {
-        return LevelUI.getIns().getStage();
-    }
 }
