@@ -187,6 +187,7 @@ public abstract class GameTest {
 
     /** A finger that takes the actor and lets it go on the middle of the target. */
     protected static void drag(Actor actor, Actor target) {
+        actor.toFront(); // things wander: the finger lands on this one, not on one that walked over it
         Vector2 from = screen(actor);
         Vector2 to = screen(target);
         Stage stage = actor.getStage();
