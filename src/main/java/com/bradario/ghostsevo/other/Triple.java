@@ -18,9 +18,4 @@ public class Triple<FIRST, SECOND, THIRD> {
     public Integer[] toIntArray() {
         return new Integer[]{(Integer) first, (Integer) second, (Integer) third};
     }
-
-    @Override
-    public String toString() {
-        return "(" + first + ", " + second + ", " + third + ')';
-    }
 }
