@@ -77,6 +77,9 @@ public class EarthTest extends GameTest {
         assertEquals(1, AchievsSystem.getIns().getTapCnt());
         assertTrue(MouseSystem.getIns().getMouseItemWithNumber(1).isOpened());
         assertTrue(LevelUI.openedMouseWindow.isVisible());
+        frames(25, 0.1f);
+        tap(LevelUI.openedMouseWindow);
+        assertEquals(1, AUtils.getMouseCount(1));
     }
 
     @Test
@@ -110,6 +113,8 @@ public class EarthTest extends GameTest {
 
     @Test
     public void gemCounterOffersAFreeGemForAVideo() {
+        ghost(6); // the world bar shows
+        frames(1, 0.1f);
         int gems = GameInfo.getGems();
         tap(findImage(LevelUI.getIns(), "game_gem.png"));
         frames(2, 0.1f);
@@ -262,13 +267,16 @@ public class EarthTest extends GameTest {
     }
 
     @Test
-    public void aTitanGhostBringsTheSunThatLeadsToTitan() {
-        ghost(16);
-        earth.getLevelBuilder().checkFirstSun();
-        Actor sun = RoomsHolder.ins.thirdRoom().findActor("sun");
-        assertNotNull(sun);
+    public void theFirstTitanGhostBringsTheSunThatLeadsToTitan() {
         earth.getWorldManager().changeWorld(2);
         frames(1, 0.5f);
+        EarthMouse a = ghost(15);
+        drag(a, ghost(15));
+        Actor sun = RoomsHolder.ins.thirdRoom().findActor("sun");
+        assertNotNull(sun);
+        frames(25, 0.1f);
+        tap(LevelUI.openedMouseWindow);
+        frames(1, 0.1f);
         tap(sun);
         frames(5, 0.1f);
         assertTrue(LevelUI.afterFirstSunWindow.isVisible());
@@ -314,7 +322,7 @@ public class EarthTest extends GameTest {
     }
 
     @Test
-    public void rainbowVideoAddsAnHourOfDoubleCoins() {
+    public void rainbowVideosStackUpToEightHoursOfDoubleCoins() {
         frames(55, 0.1f);
         assertTrue(LevelUI.getIns().getRainbowWidget().isVisible());
         tap(LevelUI.getIns().getRainbowWidget());
@@ -324,5 +332,12 @@ public class EarthTest extends GameTest {
         frames(2, 0.1f);
         assertTrue(GameInfo.getRainbowEndTime() > TimeUtils.millis() + 59 * 60 * 1000);
         assertTrue(RainbowWidget.ins().canDoubleCoin());
+        for (int hour = 2; hour <= 9; hour++) {
+            tap(findAll(LevelUI.rainbowWindow, ImageWithTextActor.class).first());
+            frames(2, 0.1f);
+        }
+        long left = GameInfo.getRainbowEndTime() - TimeUtils.millis();
+        assertTrue(left > 7 * 60 * 60 * 1000 + 59 * 60 * 1000 && left <= 8 * 60 * 60 * 1000);
+        assertNotNull(button(LevelUI.rainbowWindow, "MAX"));
     }
 }

@@ -61,6 +61,7 @@ public class EarthMouse extends Group {
 
     public void init(int typeId) {
         this.typeId = typeId;
+        AUtils.incMouseCount(typeId, 1);
 
         reinit();
 
@@ -82,7 +83,6 @@ public class EarthMouse extends Group {
 
         shit_values.set(AUtils.MOUSE_SHIT.get(typeId));
         productivity = AUtils.MOUSE_PRODUCTIVITY.get(typeId);
-        AUtils.incMouseCount(typeId, 1);
 
         clearActions();
         clearListeners();

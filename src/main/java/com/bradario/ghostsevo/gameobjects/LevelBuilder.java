@@ -280,6 +280,7 @@ public class LevelBuilder {
         EarthMouse mouse = EarthScreen.getIns().getLevelBuilder().generateMouse(m0);
 
         if (mouse == null) return false;
+        checkFirstSun();
 
         //check is mouse have Soap
         if (m0.isSoap() || m1.isSoap()) mouse.setSoapMode();

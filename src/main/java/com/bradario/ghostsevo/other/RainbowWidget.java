@@ -42,7 +42,7 @@ public class RainbowWidget extends Group {
 
     private boolean isMaxStack() {
         long stackCount = calcCurrentStackCount();
-        return stackCount >= (STACK_MAX_COUNT - 1);
+        return stackCount >= STACK_MAX_COUNT;
     }
 
     private long calcCurrentStackCount() {

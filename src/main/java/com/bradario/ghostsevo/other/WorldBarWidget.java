@@ -42,6 +42,7 @@ public class WorldBarWidget extends Group {
     public WorldBarWidget(OrderedMap<String, Triple<String, Runnable, Boolean>> map, String defaultKey) {
         this.map = map;
         this.defaultKey = defaultKey;
+        setTouchable(Touchable.childrenOnly); // its bounds reach over the counters above it
         createWidget();
     }
 
