@@ -23,6 +23,7 @@ import com.bradario.ghostsevo.titans.TitanSystem;
 import com.bradario.ghostsevo.windows.AdsDialog;
 import com.bradario.ghostsevo.windows.DialogWindow;
 import com.bradario.ghostsevo.windows.MouseLimitAlertWindow;
+import com.bradario.ghostsevo.windows.NoteAchievsWindow;
 import com.bradario.ghostsevo.windows.NoteOptionsWindow;
 import com.bradario.ghostsevo.windows.NotePediaWindow;
 import com.bradario.ghostsevo.windows.NoteStatWindow;
@@ -48,6 +49,7 @@ public class MarsLevelUI extends Group {
     private NoteOptionsWindow optionsWindow;
     private NotePediaWindow notePediaWindow;
     private NoteStatWindow statWindow;
+    private NoteAchievsWindow achievsWindow;
     private NoteWindow noteWindow;
     public static AdsDialog adsDialog;
     public static DialogWindow dialogWindow;
@@ -140,6 +142,7 @@ public class MarsLevelUI extends Group {
         });
 
 
+        achievsWindow = new NoteAchievsWindow(w, h);
         statWindow = NoteStatWindow.create(w, h, new NoteStatWindow.NoteStatWindowListener() {
             @Override
             public void showNote() {
@@ -157,6 +160,8 @@ public class MarsLevelUI extends Group {
 
             @Override
             public void showAchievs() {
+                noteWindow.hide();
+                achievsWindow.show();
             }
 
             @Override
@@ -304,6 +309,7 @@ public class MarsLevelUI extends Group {
         addActor(limitWindow);
         addActor(sellWindow);
         addActor(statWindow);
+        addActor(achievsWindow);
         addActor(notePediaWindow);
         addActor(optionsWindow);
         addActor(adsDialog);

@@ -150,8 +150,8 @@ public class MarsScreen extends ScreenAdapter {
     private void checkLoad() {
         checkNeedOpenRoom2();
         ui.setBoxBtnEnable(marsSys.isRoom2Open());
+        int counter = 0;
         if (marsSys.needLoadMouses()) {
-            int counter = 0;
             Iterator<MarsMouseItemAdapter> iterator = marsSys.getItems().iterator();
             while (iterator.hasNext()) {
                 MarsMouseItemAdapter item = iterator.next();
@@ -162,7 +162,7 @@ public class MarsScreen extends ScreenAdapter {
             }
         }
         stage.addAction(Actions.sequence(
-                Actions.delay(marsSys.getItems().size * 0.1f),
+                Actions.delay(counter * 0.1f),
                 Actions.run(getCheckUfoVisibleRunnable())));
     }
 

@@ -17,6 +17,7 @@ import com.bradario.ghostsevo.other.Triple;
 import com.bradario.ghostsevo.other.WorldBarWidget;
 import com.bradario.ghostsevo.windows.AdsDialog;
 import com.bradario.ghostsevo.windows.DialogWindow;
+import com.bradario.ghostsevo.windows.NoteAchievsWindow;
 import com.bradario.ghostsevo.windows.NoteOptionsWindow;
 import com.bradario.ghostsevo.windows.NotePediaWindow;
 import com.bradario.ghostsevo.windows.NoteStatWindow;
@@ -35,6 +36,7 @@ public class TitanLevelUI extends Group {
     private NoteOptionsWindow optionsWindow;
     private NotePediaWindow notePediaWindow;
     private NoteStatWindow statWindow;
+    private NoteAchievsWindow achievsWindow;
     public static DialogWindow dialogWindow;
     public static AdsDialog adsDialog;
 
@@ -108,6 +110,7 @@ public class TitanLevelUI extends Group {
                 noteWindow.show();
             }
         });
+        achievsWindow = new NoteAchievsWindow(w, h);
         statWindow = NoteStatWindow.create(w, h, new NoteStatWindow.NoteStatWindowListener() {
             @Override
             public void showNote() {
@@ -149,6 +152,8 @@ public class TitanLevelUI extends Group {
 
             @Override
             public void showAchievs() {
+                noteWindow.hide();
+                achievsWindow.show();
             }
 
             @Override
@@ -192,6 +197,7 @@ public class TitanLevelUI extends Group {
         addActor(openedMouseWindow);
         addActor(upgradeShop);
         addActor(statWindow);
+        addActor(achievsWindow);
         addActor(notePediaWindow);
         addActor(optionsWindow);
         addActor(dialogWindow);

@@ -120,6 +120,7 @@ public class TitanScreen extends ScreenAdapter {
     private void save() {
         TitanSystem ts = TitanSystem.ins();
         ts.save();
+        GameInfo.saveAll();
     }
 
     public void updateTitanLevel(int type, int level) {

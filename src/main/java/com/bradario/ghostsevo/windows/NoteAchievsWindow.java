@@ -14,7 +14,6 @@ import com.bradario.ghostsevo.AchievItem;
 import com.bradario.ghostsevo.AchievsSystem;
 import com.bradario.ghostsevo.ActionResolver;
 import com.bradario.ghostsevo.Assets;
-import com.bradario.ghostsevo.LevelUI;
 import com.bradario.ghostsevo.Localizaton;
 import com.bradario.ghostsevo.other.DarkFonts;
 
@@ -45,7 +44,8 @@ public class NoteAchievsWindow extends AbstractWindow {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 hide();
-                LevelUI.getIns().showNoteWindow();
+                // back to the note window of the screen this one is shown on
+                for (Actor a : getParent().getChildren()) if (a instanceof NoteWindow) ((NoteWindow) a).show();
 
             }
         });

@@ -104,7 +104,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void paidPurchasesCreditEachProductAndNoAdsIsRestored() throws Exception {
+    public void paidPurchasesCreditEachProductAndOnlyNoAdsIsRestored() throws Exception {
         ((PurchaseManagerGoogleBilling) purchaseHelper().purchaseManager).setPaid(true);
         String[] gemPacks = {Purchases.productID_gems60(), Purchases.productID_gems200(), Purchases.productID_gems500(),
                 Purchases.productID_gems1200(), Purchases.productID_gems3500()};
@@ -129,9 +129,13 @@ public class AndroidLauncherTest {
         assertEquals(0, bannersIn(launcher.layout));
 
         GameInfo.setNoAds(false);
+        int gems = GameInfo.getGems();
+        rubins = MarsSystem.getIns().getRubins();
         ActionResolver.restorePurchases();
         runGameThread();
         assertTrue(GameInfo.isNoAds());
+        assertEquals(gems, GameInfo.getGems());
+        assertEquals(rubins, MarsSystem.getIns().getRubins());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bradario.ghostsevo.LevelUI;
 import com.bradario.ghostsevo.Localizaton;
 import com.bradario.ghostsevo.systems.MarsSystem;
 import com.bradario.ghostsevo.windows.MouseLimitAlertWindow;
+import com.bradario.ghostsevo.windows.NoteAchievsWindow;
 import com.bradario.ghostsevo.windows.NotePediaWindow;
 import com.bradario.ghostsevo.windows.NoteWindow;
 import com.bradario.ghostsevo.windows.OpenedMouseWindow;
@@ -141,6 +142,18 @@ public class MarsTest extends GameTest {
     }
 
     @Test
+    public void aSavedTopAlienBringsTheUfoAfterMoreAliensThanTypes() {
+        MarsSystem.getIns().openRoom2();
+        for (int i = 0; i < MarsSystem.getIns().getItems().size; i++) mars.generateMouse(0, 300, 500);
+        alien(11);
+        mars.pause();
+        forgetLoaded(MarsSystem.class);
+        game.setMarsScreen();
+        frames(30, 0.1f);
+        assertTrue(findAll(MarsScreen.ins.roomsHolder, UfoActor.class).first().isVisible());
+    }
+
+    @Test
     public void upgradeShopRaisesEggQualityForRubins() {
         mars.openRoom2();
         MarsSystem.getIns().setRubins(1_000_000);
@@ -191,6 +204,21 @@ public class MarsTest extends GameTest {
         NotePediaWindow pedia = findAll(MarsLevelUI.ins, NotePediaWindow.class).first();
         assertTrue(pedia.isVisible());
         assertTrue(label(pedia, MarsSystem.getIns().getItem(0).getName()) != null);
+    }
+
+    @Test
+    public void noteMenuShowsAchievementsAndLeadsBackToMarsNote() {
+        tap(findImage(MarsLevelUI.ins, "game_note_btn.png"));
+        frames(5, 0.1f);
+        NoteWindow note = findAll(MarsLevelUI.ins, NoteWindow.class).first();
+        tap(label(note, "ACHIEVS"));
+        frames(5, 0.1f);
+        NoteAchievsWindow achievs = findAll(MarsLevelUI.ins, NoteAchievsWindow.class).first();
+        assertTrue(achievs.isVisible());
+        tap(findImage(achievs, "shop_close_btn.png"));
+        frames(5, 0.1f);
+        assertFalse(achievs.isVisible());
+        assertTrue(note.isVisible());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.bradario.ghostsevo.GameInfo;
 import com.bradario.ghostsevo.GameTest;
 import com.bradario.ghostsevo.Localizaton;
 import com.bradario.ghostsevo.mars.MarsScreen;
+import com.bradario.ghostsevo.windows.NoteAchievsWindow;
+import com.bradario.ghostsevo.windows.NoteWindow;
 import com.bradario.ghostsevo.windows.OpenedMouseWindow;
 import com.bradario.ghostsevo.windows.PayShopWindow;
 
@@ -97,7 +99,7 @@ public class TitanTest extends GameTest {
     }
 
     @Test
-    public void payShopFreeGemWorksOnTitan() {
+    public void payShopFreeGemOnTitanIsKeptOnMars() {
         int gems = GameInfo.getGems();
         tap(findImage(TitanLevelUI.ins, "ui_gem_button.png"));
         frames(5, 0.1f);
@@ -106,6 +108,18 @@ public class TitanTest extends GameTest {
         tap(button(TitanLevelUI.adsDialog, Localizaton.get("YES")));
         frames(2, 0.1f);
         assertEquals(gems + 1, GameInfo.getGems());
+        titan.goToMars();
+        renderUntil(MarsScreen.class);
+        assertEquals(gems + 1, GameInfo.getGems());
+    }
+
+    @Test
+    public void noteMenuShowsAchievements() {
+        tap(findImage(TitanLevelUI.ins, "game_note_btn.png"));
+        frames(5, 0.1f);
+        tap(label(findAll(TitanLevelUI.ins, NoteWindow.class).first(), "ACHIEVS"));
+        frames(5, 0.1f);
+        assertTrue(findAll(TitanLevelUI.ins, NoteAchievsWindow.class).first().isVisible());
     }
 
     @Test

@@ -1,11 +1,13 @@
 /* Stand-in for gdx-pay's Google Play billing (not served): a store that is not rebuilt here. It lists no products
    and answers every purchase unpaid (the observer hears a cancel); restore restores nothing. Only a test's own
-   call of setPaid(true) makes purchases paid, and then restore hands back what was bought. See README. */
+   call of setPaid(true) makes purchases paid, and then restore hands back what was bought and is still owned:
+   the entitlements, as consumables are used up when bought. See README. */
 package com.badlogic.gdx.pay.android.googlebilling;
 
 import android.app.Activity;
 
 import com.badlogic.gdx.pay.Information;
+import com.badlogic.gdx.pay.OfferType;
 import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
@@ -17,6 +19,7 @@ import java.util.List;
 
 public class PurchaseManagerGoogleBilling implements PurchaseManager {
     private PurchaseObserver observer;
+    private PurchaseManagerConfig config;
     private boolean paid = false;
     private final List<Transaction> bought = new ArrayList<>();
 
@@ -35,6 +38,7 @@ public class PurchaseManagerGoogleBilling implements PurchaseManager {
     @Override
     public void install(PurchaseObserver observer, PurchaseManagerConfig config, boolean autoFetchInformation) {
         this.observer = observer;
+        this.config = config;
         observer.handleInstall();
     }
 
@@ -58,7 +62,7 @@ public class PurchaseManagerGoogleBilling implements PurchaseManager {
         transaction.setIdentifier(identifier);
         transaction.setStoreName(storeName());
         transaction.setPurchaseTime(new Date());
-        bought.add(transaction);
+        if (config.getOffer(identifier).getType() != OfferType.CONSUMABLE) bought.add(transaction);
         observer.handlePurchase(transaction);
     }
 
