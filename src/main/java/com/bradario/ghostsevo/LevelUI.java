@@ -688,10 +688,6 @@ public class LevelUI extends Group {
         recreateUniverseDialog.show();
     }
 
-    public void showNoteWindow() {
-        noteWindow.show();
-    }
-
 
     /**
      *
