@@ -46,6 +46,12 @@ public class MyService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        stopTask();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -56,7 +62,7 @@ public class MyService extends Service {
         Intent intent = new Intent(getApplicationContext(), AndroidLauncher.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "catevo");
         builder.setAutoCancel(true);
         builder.setContentTitle("Cats Evolution");
         builder.setContentText(text);

@@ -109,7 +109,8 @@ public class NotificationPublisher extends BroadcastReceiver {
     }
 
     private static void scheduleNotification(Context context, long delayMillis, int requestCode, NotificationType type) {
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.SCHEDULE_EXACT_ALARM) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                ActivityCompat.checkSelfPermission(context, Manifest.permission.SCHEDULE_EXACT_ALARM) != PackageManager.PERMISSION_GRANTED) {
             Log.w("NotificationsTAG", "Exact alarm permission not granted. Notification not scheduled.");
             return;
         }
@@ -125,6 +126,12 @@ public class NotificationPublisher extends BroadcastReceiver {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
                     alarmManager.setExactAndAllowWhileIdle(
+                            AlarmManager.RTC_WAKEUP,
+                            System.currentTimeMillis() + delayMillis,
+                            pendingIntent
+                    );
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    alarmManager.set(
                             AlarmManager.RTC_WAKEUP,
                             System.currentTimeMillis() + delayMillis,
                             pendingIntent

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.pay.Information;
@@ -26,8 +27,14 @@ import com.bradario.ghostsevo.android.purchases.PurchaseHelper;
 import com.bradario.ghostsevo.systems.MarsSystem;
 import com.bradario.ghostsevo.systems.ShopSystem;
 import com.bradario.ghostsevo.windows.PayShopWindow;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -53,6 +61,12 @@ public class AndroidLauncherTest {
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SCHEDULE_EXACT_ALARM);
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
+    }
+
+    /** The next test's player has not bought no-ads, so that its banner shows. */
+    @After
+    public void noAdsNotBought() {
+        GameInfo.setNoAds(false);
     }
 
     /** What the game posted to its render thread, which does not run here. */
@@ -82,6 +96,16 @@ public class AndroidLauncherTest {
         assertTrue(ShadowLog.getLogsForTag("Flurry").stream().anyMatch(l -> l.msg.equals("session start")));
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void aBannerRefreshKeepsTheOneBanner() {
+        for (int i = 0; i < launcher.layout.getChildCount(); i++) {
+            if (launcher.layout.getChildAt(i) instanceof AdView) {
+                ((AdView) launcher.layout.getChildAt(i)).loadAd(new AdRequest.Builder().build());
+            }
+        }
+        assertEquals(1, bannersIn(launcher.layout));
     }
 
     @Test
@@ -174,6 +198,25 @@ public class AndroidLauncherTest {
     }
 
     @Test
+    public void aVideoThatFailsToShowClosesTheRequestAndIsNoLongerThere() {
+        DarkVideoRewardRequest request = new DarkVideoRewardRequest();
+        ActionResolver.loadVideoReward(request);
+        runGameThread();
+        Object video = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "admobHelper"), "rewardedVideo");
+        FullScreenContentCallback callback = ReflectionHelpers.getField(video, "contentCallback");
+        ReflectionHelpers.setField(video, "rewardAd", new RewardedAd() {
+            @Override
+            public void show(android.app.Activity activity, OnUserEarnedRewardListener rewardListener) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        });
+        ActionResolver.showVideoReward(request);
+        runGameThread();
+        assertFalse(request.isValid());
+        assertFalse(launcher.hasVideo());
+    }
+
+    @Test
     public void aVideoAskedForBeforeItLoadedPlaysOnceLoadedOnlyWhenTheRequestSaysSo() {
         final int[] rewards = new int[1];
         ActionResolver.showVideoReward(new DarkVideoRewardRequest() {
@@ -223,10 +266,20 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void withoutTheAlarmPermissionNothingIsScheduled() {
+    public void withoutTheAlarmPermissionNothingIsScheduledFromAndroid12On() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.SCHEDULE_EXACT_ALARM);
         controller.pause();
         assertEquals(0, shadowOf(launcher.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+
+        controller.resume();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R); // the permission is not there yet
+        try {
+            controller.pause();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(1, shadowOf(launcher.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }
 
     @Test

@@ -32,13 +32,13 @@ public class AdMob {
                 Log.d("ADSTEST", String.format(
                         "Adapter name: %s, Description: %s, Latency: %d",
                         adapterClass, status.getDescription(), status.getLatency()));
+            }
 
-                rewardedVideo.init();
-                interstitial.init();
+            rewardedVideo.init();
+            interstitial.init();
 
-                if (!GameInfo.isNoAds()) {
-                    initBanner();
-                }
+            if (!GameInfo.isNoAds()) {
+                initBanner();
             }
         });
     }

@@ -129,7 +129,11 @@ public class AdMobRewarded {
 
         @Override
         public void onAdFailedToShowFullScreenContent(@NonNull @org.jetbrains.annotations.NotNull AdError adError) {
-
+            rewardAd = null;
+            if (request != null) {
+                request.callOnVideoClosed();
+            }
+            request = null;
         }
 
         @Override

@@ -47,7 +47,9 @@ public class AdmobBanner {
             @Override
             public void onAdLoaded() {
                 bannerLoaded = true;
-                layout.addView(adView, AdParam.create());
+                if (adView.getParent() == null) { // a refresh loads again into the attached view
+                    layout.addView(adView, AdParam.create());
+                }
             }
         });
         adView.loadAd(adRequest);

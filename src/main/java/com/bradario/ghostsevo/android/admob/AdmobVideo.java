@@ -129,7 +129,11 @@ public class AdmobVideo {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+            rewardAd = null;
+            if (request != null) {
+                request.callOnVideoClosed();
+            }
+            request = null;
         }
 
         @Override
