@@ -438,7 +438,7 @@ public class AUtils {
         while (true) {
             int type = randInt(0, chances.length - 1);
             int randNum = randInt(1, 100);
-            if (randNum > 0 && randNum < chances[type])
+            if (randNum > 0 && randNum <= chances[type])
                 return type;
         }
     }

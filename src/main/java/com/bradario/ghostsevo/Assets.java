@@ -102,7 +102,7 @@ public class Assets {
         return get(path, Sound.class);
     }
 
-    private <T> T get(String path, Class<T> type) {
+    public <T> T get(String path, Class<T> type) {
         if (!manager.isLoaded(path, type)) {
             manager.load(path, type);
             manager.finishLoadingAsset(path);

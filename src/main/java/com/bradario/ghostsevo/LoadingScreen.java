@@ -83,6 +83,7 @@ public class LoadingScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
+        stage.dispose();
         Assets.ins().unloadLogoWithFinishLoading();
     }
 }

@@ -158,7 +158,7 @@ public class Sounds {
     public void playRandomCollect() {
         if (!GameInfo.isSound()) return;
 
-        Sound arr[] = {collect1, collect1, collect1, collect1};
+        Sound arr[] = {collect1, collect2, collect3, collect4};
 
         long id;
         Sound sound = arr[AUtils.randInt(0, 3)];

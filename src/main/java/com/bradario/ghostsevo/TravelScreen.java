@@ -104,7 +104,7 @@ public class TravelScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     public class ActorComparator implements Comparator<Actor> {

@@ -13,11 +13,25 @@ import com.bradario.ghostsevo.systems.ShopSystem;
 import com.bradario.ghostsevo.windows.PayShopWindow;
 
 import com.bradario.ghostsevo.crossad.CrossAdManager;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,7 +186,7 @@ public class EarthMenusTest extends GameTest {
         assertNotNull(label(LevelUI.achievsWindow, "1/123"));
 
         open(LevelUI.getIns().getPediaBtn(), LevelUI.noteWindow);
-        tap(label(LevelUI.noteWindow, "LIKE"));
+        tap(label(LevelUI.noteWindow, "LIKE US"));
         frames(5, 0.1f);
         tap(button(LevelUI.dialogWindow, "YES"));
         assertTrue(openedUris().get(openedUris().size() - 1).contains(Localizaton.get("PACKAGE_NAME")));
@@ -206,13 +220,38 @@ public class EarthMenusTest extends GameTest {
         assertTrue(openedUris().get(openedUris().size() - 1).contains(Localizaton.get("PACKAGE_NAME")));
     }
 
+    /** Copies what one socket reads to the other, on a thread of its own. */
+    private static void pipe(Socket from, Socket to) {
+        new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException closed) {
+            }
+        }).start();
+    }
+
     @Test
     public void ghostShopPromotesTheAppsOfTheCrossPromoFeed() throws Exception {
         byte[] icon = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
         String feed = "{packages:[{packagename:com.bradario.ghostsevo.android,needtype:game,keys:[]}],"
                 + "images:[{key:other,type:game,appname:\"Other Game\",appurl:\"http://store.example/other\","
-                + "iconurl:\"http://ads.example/icon.png\",priority:1,show_time:5,is_new:true}]}";
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                + "iconurl:\"https://ads.example/icon.png\",priority:1,show_time:5,is_new:true}]}";
+        // the feed's host over TLS with a certificate made for it here, reached through a local CONNECT proxy
+        Path keys = Files.createTempDirectory("feed").resolve("ads.p12");
+        new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                "-keyalg", "RSA", "-alias", "ads", "-dname", "CN=ads.example", "-ext", "SAN=dns:ads.example",
+                "-validity", "2", "-keystore", keys.toString(), "-storepass", "secret", "-storetype", "PKCS12")
+                .inheritIO().start().waitFor();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(Files.newInputStream(keys), "secret".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, "secret".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestURI().toString().endsWith(".png") ? icon : feed.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -220,8 +259,25 @@ public class EarthMenusTest extends GameTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ServerSocket proxy = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    InputStream in = client.getInputStream();
+                    for (int ends = 0, c; ends < 4 && (c = in.read()) >= 0; ) ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+                    Socket host = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+                    pipe(client, host);
+                    pipe(host, client);
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
         try {
             game.setEarthScreen();
             for (int i = 0; i < 100 && (CrossAdManager.getCrossObjects() == null || CrossAdManager.getCrossObjects().size == 0); i++) {
@@ -232,8 +288,10 @@ public class EarthMenusTest extends GameTest {
             tap(button(promo, "GET"));
             assertEquals("http://store.example/other", openedUris().get(openedUris().size() - 1));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+            proxy.close();
             server.stop(0);
         }
     }

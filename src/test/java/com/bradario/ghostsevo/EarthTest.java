@@ -63,6 +63,21 @@ public class EarthTest extends GameTest {
     }
 
     @Test
+    public void aJumpingSkullIsMarkedFallingWhileInTheAir() {
+        Box box = earth.getLevelBuilder().generateBoxWithoutFalling();
+        float ground = box.getY();
+        int inTheAir = 0;
+        for (int i = 0; i < 160; i++) {
+            frames(1, 0.05f);
+            if (box.getY() > ground + 1) {
+                inTheAir++;
+                assertEquals("fall", box.getUserObject()); // sorted in front of the ghosts it jumps over
+            }
+        }
+        assertTrue(inTheAir > 0);
+    }
+
+    @Test
     public void draggingAGhostOntoItsTwinMergesThem() {
         EarthMouse a = ghost(0);
         EarthMouse b = ghost(0);
@@ -138,6 +153,20 @@ public class EarthTest extends GameTest {
         assertEquals(7, restored.getMousesWithWorldNum(1).first().getType());
         assertEquals(1, AchievsSystem.getIns().getTapCnt());
         assertTrue(ShopSystem.getIns().isOn(ShopSystem.BOX_DELIVERY));
+    }
+
+    @Test
+    public void anOlderSaveWithFewerOrNoGhostCountsStillLoads() {
+        ghost(7);
+        earth.pause();
+        String saved = GameInfo.getGameWorldStructure();
+        for (String counts : new String[]{"", "mousesCounts:[3]"}) {
+            GameInfo.setGameWorldStructure(saved.replaceAll("mousesCounts:\\[[^\\]]*\\]", counts));
+            GameInfo.saveAll();
+            game.setEarthScreen();
+            assertEquals(7, EarthScreen.getIns().getMousesWithWorldNum(1).first().getType());
+        }
+        assertEquals(3, AUtils.getMouseCount(0));
     }
 
     @Test
@@ -246,6 +275,12 @@ public class EarthTest extends GameTest {
         tap(findImage(LevelUI.worldBarWidget, "world_bar_arrow1.png"));
         frames(10, 0.1f);
         assertTrue(world1.isVisible());
+
+        tap(findImage(LevelUI.worldBarWidget, "world_bar_arrow1.png"));
+        frames(10, 0.1f);
+        ghost(12); // world 3 opens while the bar is closed
+        frames(1, 0.1f);
+        assertNotNull(findImage(LevelUI.worldBarWidget, "world_bar_world2.png"));
     }
 
     @Test

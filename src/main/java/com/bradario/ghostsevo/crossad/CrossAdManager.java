@@ -225,8 +225,8 @@ public class CrossAdManager extends Thread {
         return result;
     }
 
-    final String SITE_URL_ANDROID = "http://ads.example/app_custom.txt";
-    final String SITE_URL_IOS = "http://ads.example/app_custom_ios.txt";
+    final String SITE_URL_ANDROID = "https://ads.example/app_custom.txt";
+    final String SITE_URL_IOS = "https://ads.example/app_custom_ios.txt";
 
     private String getSiteUrl() {
         if (Gdx.app.getType() == Application.ApplicationType.Android) {

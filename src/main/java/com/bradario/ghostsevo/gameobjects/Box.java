@@ -27,6 +27,7 @@ public class Box extends Group {
     Image main;
     static float DELAY_FOR_BOX_JUMPING_START = AUtils.randInt(20,30)/10f;
     BoxSetUserObject boxSetUserObject = new BoxSetUserObject();
+    BoxSetUserObject boxSetUserObjectFall = new BoxSetUserObject();
     BoxClickListener boxClickListener = new BoxClickListener();
 
 
@@ -72,7 +73,7 @@ public class Box extends Group {
                 Actions.forever(Actions.sequence(
                         Actions.scaleTo(1.3f, 0.7f, 0.2f),
                         Actions.scaleTo(1f, 1f, 0.2f),
-                        Actions.run(boxSetUserObject.init(this, "fall")),
+                        Actions.run(boxSetUserObjectFall.init(this, "fall")),
                         Actions.moveBy(0, 40, 0.5f), Actions.moveBy(0, -40, 0.5f),
                         Actions.run(boxSetUserObject.init(this, null)),
                         Actions.scaleTo(1.1f, 0.9f, 0.2f), Actions.scaleTo(1f, 1f, 0.2f),

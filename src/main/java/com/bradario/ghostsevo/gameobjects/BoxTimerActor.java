@@ -30,9 +30,10 @@ public class BoxTimerActor extends Group {
         if (xValue > 0.01f) {
             try {
 
-                clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * getScaleX() * (1-xValue + 0.01f));
-                super.draw(batch, parentAlpha);
-                clipEnd();
+                if (clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * getScaleX() * (1-xValue + 0.01f))) {
+                    super.draw(batch, parentAlpha);
+                    clipEnd();
+                }
             } catch (Exception q) {
                 super.draw(batch, parentAlpha);
             }

@@ -28,6 +28,7 @@ public class CheeseActor extends AutoRemovableActor {
 
     private void init() {
         clearActions();
+        addScaleAction();
         addRemoveAction();
     }
 

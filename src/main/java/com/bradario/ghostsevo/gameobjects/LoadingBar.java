@@ -27,14 +27,17 @@ public class LoadingBar extends Group {
     public void draw(Batch batch, float parentAlpha) {
         if (progressValue > 0.01f) {
             try {
+                boolean clipped; // no clip under one pixel: nothing to draw, and nothing to end
                 if (!isX)
-                    clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * (1 - progressValue + 0.01f));
+                    clipped = clipBegin(getX(), getY(), getPrefWidth(), getPrefHeight() * (1 - progressValue + 0.01f));
                 else {
-                    clipBegin(getX(), getY(), getScaleX() * getPrefWidth() * (progressValue + 0.01f), getPrefHeight());
+                    clipped = clipBegin(getX(), getY(), getScaleX() * getPrefWidth() * (progressValue + 0.01f), getPrefHeight());
                 }
 
-                super.draw(batch, parentAlpha);
-                clipEnd();
+                if (clipped) {
+                    super.draw(batch, parentAlpha);
+                    clipEnd();
+                }
             } catch (Exception e) {
                 super.draw(batch, parentAlpha);
             }

@@ -104,6 +104,7 @@ public class ShitActor extends Group {
 
         initBase(0);
 
+        externalRunnable = null;
         clearActions();
         addKakActionMars();
 

@@ -111,7 +111,7 @@ public class RoomsHolder extends Group {
 
         for (int i = 0; i < roomsCount; i++) {
             String path = String.format(background, i);
-            TextureRegion region = isAssets ? Assets.ins().getRegionForSceneId(path, currentSceneId) : new TextureRegion(new Texture(path));
+            TextureRegion region = isAssets ? Assets.ins().getRegionForSceneId(path, currentSceneId) : new TextureRegion(Assets.ins().get(path, Texture.class));
             Image roomBack = new Image(region);
             roomBack.setSize(BACKW, BACKH);
             roomBack.setName("back");

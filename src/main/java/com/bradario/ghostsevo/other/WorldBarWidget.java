@@ -257,7 +257,7 @@ public class WorldBarWidget extends Group {
     public void checkAndOpen(String key, boolean showNotification) {
         if (!buttonsMap.containsKey(key)) {
             if (showNotification) newIconKey = key;
-            map.get(key).third = isOpen;
+            map.get(key).third = true;
             recreateWidget();
         }
     }

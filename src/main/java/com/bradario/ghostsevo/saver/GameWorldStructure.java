@@ -84,8 +84,8 @@ public class GameWorldStructure {
             gw.add(worldIns);
         }
 
-        if (mousesCounts.size>0) {
-            for (int i=0; i< AUtils.MOUSE_COUNT.size; ++i) {
+        if (mousesCounts != null) {
+            for (int i=0; i< Math.min(AUtils.MOUSE_COUNT.size, mousesCounts.size); ++i) {
                 AUtils.setMouseCount(i, mousesCounts.get(i));
             }
         }

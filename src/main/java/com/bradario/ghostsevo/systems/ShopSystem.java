@@ -113,11 +113,11 @@ public class ShopSystem {
 	}
 	
 	public void setOpenInShop(String item) {
+		items.get(item).setOpenInShop();
+
 		if (isNewItemsOpened()) {
 			LevelUI.getIns().showShopAlarm();
 		}
-
-		items.get(item).setOpenInShop();
 	}
 
 	public boolean openItem(String item) {

@@ -50,12 +50,13 @@ public class TitanMouse extends Group {
         TextureRegion flipFlip = new TextureRegion(tr);
         flipFlip.flip(true, false);
         flipMain = new Image(flipFlip).getDrawable();
+        isFlipped = false;
         //MoveAction
         addMoveAndScattingActions();
 
         addListener(mouseDragListener.init(this));
 
-        setPosition(AUtils.SCREEN_W / 2f, AUtils.SCREEN_W / 2f);
+        setPosition(AUtils.SCREEN_W / 2f, AUtils.SCREEN_H / 2f);
         if (levelLabel == null) {
             levelLabel = new Label("", DarkFonts.createLabelStyleBorderWhite());
             levelLabel.setFontScale(0.7f);

@@ -238,6 +238,7 @@ public class NotePediaWindow extends AbstractWindow {
     }
 
     private void nextMouseCall() {
+        if (hasActions()) return; // the last slide is still under way
         final float toX = getX();
         addAction(Actions.sequence(Actions.moveBy(-1000, 0, slideSpeed), Actions.run(new Runnable() {
             @Override
@@ -253,6 +254,7 @@ public class NotePediaWindow extends AbstractWindow {
     }
 
     private void prevMouseCall() {
+        if (hasActions()) return; // the last slide is still under way
         final float toX = getX();
         addAction(Actions.sequence(Actions.moveBy(1000, 0, slideSpeed), Actions.run(new Runnable() {
             @Override

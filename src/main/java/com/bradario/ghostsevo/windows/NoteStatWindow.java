@@ -120,8 +120,8 @@ public class NoteStatWindow extends AbstractWindow {
 
         Label title = new Label(name, DarkFonts.createLabelStyleBlack());
         title.setFontScale(fontSize);
-        title.setPosition(group.getX(Align.center) - title.getWidth() / 2,
-                group.getY(Align.center) - title.getHeight() / 2);
+        title.setPosition(group.getWidth() / 2 - title.getWidth() / 2,
+                group.getHeight() / 2 - title.getHeight() / 2);
         title.setTouchable(Touchable.disabled);
         group.addActor(title);
 

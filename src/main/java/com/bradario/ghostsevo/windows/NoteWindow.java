@@ -92,7 +92,7 @@ public class NoteWindow extends AbstractWindow {
                 "note_c.png"
         };
 
-        String[] langRes = {"PEDIA", "STATS", "LIKE", "MORE", "OPTIONS", "ACHIEVS"};
+        String[] langRes = {"PEDIA", "STATS", "LIKE_US", "MORE", "OPTIONS", "ACHIEVS"};
         Image[] images = {pediaHolder, statsHolder, likeHolder, moreHolder, optionsHolder, achievsHolder};
         boolean[] active = {true, true, true, true, true, false};
 
@@ -100,7 +100,7 @@ public class NoteWindow extends AbstractWindow {
             Image fold = images[j];
 
             Image image = new Image(Assets.ins().getRegion(labelTexts[j]));
-            Label label = new Label(langRes[j], DarkFonts.createLabelStyleBlack());
+            Label label = new Label(Localizaton.get(langRes[j]), DarkFonts.createLabelStyleBlack());
 
             fold.setPosition(positions[j * 2], positions[j * 2 + 1], Align.center);
             image.setPosition(fold.getX() + image.getWidth() / 2 + 20, fold.getY(Align.center), Align.center);

@@ -45,7 +45,7 @@ public class RateWindow extends AbstractAlertWindow {
         Group mouse = new Group();
         for (int i = 0; i < 3; i++) {
             Vector2 p = pos[i];
-            Image im = new Image(drawables.get(0));
+            Image im = new Image(drawables.get(i));
             im.setScale(0.7f);
             im.setPosition(p.x - im.getWidth() / 2 * im.getScaleX(), p.y);
             mouse.addActor(im);
