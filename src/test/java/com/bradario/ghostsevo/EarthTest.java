@@ -280,7 +280,11 @@ public class EarthTest extends GameTest {
         frames(10, 0.1f);
         ghost(12); // world 3 opens while the bar is closed
         frames(1, 0.1f);
-        assertNotNull(findImage(LevelUI.worldBarWidget, "world_bar_world2.png"));
+        Image world2 = findImage(LevelUI.worldBarWidget, "world_bar_world2.png");
+        assertTrue(world2.isVisible());
+        tap(findImage(LevelUI.worldBarWidget, "world_bar_arrow1.png"));
+        frames(10, 0.1f);
+        assertFalse(world2.isVisible());
     }
 
     @Test

@@ -144,6 +144,7 @@ public class WorldBarWidget extends Group {
         buttonsMap.clear();
         buttons.clear();
         createWidget();
+        isOpen = true; // createWidget lays the bar out open
     }
 
     private Image getSelectedIcon() {

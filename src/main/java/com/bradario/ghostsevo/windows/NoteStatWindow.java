@@ -121,7 +121,7 @@ public class NoteStatWindow extends AbstractWindow {
         Label title = new Label(name, DarkFonts.createLabelStyleBlack());
         title.setFontScale(fontSize);
         title.setPosition(group.getWidth() / 2 - title.getWidth() / 2,
-                group.getHeight() / 2 - title.getHeight() / 2);
+                group.getY(Align.center) - title.getHeight() / 2);
         title.setTouchable(Touchable.disabled);
         group.addActor(title);
 
