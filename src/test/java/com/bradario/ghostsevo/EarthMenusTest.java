@@ -243,7 +243,9 @@ public class EarthMenusTest extends GameTest {
                 "-validity", "2", "-keystore", keys.toString(), "-storepass", "secret", "-storetype", "PKCS12")
                 .inheritIO().start().waitFor();
         KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(Files.newInputStream(keys), "secret".toCharArray());
+        try (InputStream keyFile = Files.newInputStream(keys)) {
+            store.load(keyFile, "secret".toCharArray());
+        }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(store, "secret".toCharArray());
         TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
