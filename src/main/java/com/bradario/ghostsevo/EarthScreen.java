@@ -67,7 +67,7 @@ public class EarthScreen extends ScreenAdapter {
             GameInfo.addCoins(AUtils.calcCoinsPlusPercent(getHowMuch(), TitanSystem.ins().getBonusCoinsPercent()));
         }
     });
-    DarkTimer saveTimer = new DarkTimer(5 * 60, new TimerListener() {
+    DarkTimer saveTimer = new DarkTimer(AUtils.SAVE_TIMER_MAX, new TimerListener() {
         @Override
         public void onUpdate(float timeLeft) {
 
@@ -271,7 +271,7 @@ public class EarthScreen extends ScreenAdapter {
     }
 
     public boolean canGenerateMouse(int worldNum) {
-        return (worldManager.getMousesWithWorldNum(worldNum).size + worldManager.getBoxesWithWorldNum(worldNum).size) < 16;
+        return (worldManager.getMousesWithWorldNum(worldNum).size + worldManager.getBoxesWithWorldNum(worldNum).size) < AUtils.MOUSE_LIMIT_WORLD;
     }
 
     //get income per sec

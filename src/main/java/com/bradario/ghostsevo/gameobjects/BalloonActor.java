@@ -14,7 +14,7 @@ import com.bradario.ghostsevo.EarthScreen;
 public class BalloonActor extends Group {
     Image main;
 
-    static float DELAY = 500;
+    static float DELAY = AUtils.BALLOON_DELAY;
 
     private BalloonActor() {
         main = new Image(Assets.ins().getRegion("balloon.png"));
@@ -60,7 +60,7 @@ public class BalloonActor extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 EarthScreen.getIns().getLevelBuilder().
-                        generateCoin(1, BalloonActor.this.getX(), BalloonActor.this.getY(), 10000);
+                        generateCoin(1, BalloonActor.this.getX(), BalloonActor.this.getY(), AUtils.BALLOON_PRICE);
                 init();
             }
         });

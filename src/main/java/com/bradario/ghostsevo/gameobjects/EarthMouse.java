@@ -189,9 +189,9 @@ public class EarthMouse extends Group {
     public void generateShit() {
         int gemTypeWithChances = AUtils.genRandomTypeWithChances(new int[]{80, 10, 5});
         int value = (int) shit_values.x;
-        if (gemTypeWithChances == 1) {
+        if (gemTypeWithChances == AUtils.SHIT_SILVER) {
             value = (int) shit_values.y;
-        } else if (gemTypeWithChances == 2) {
+        } else if (gemTypeWithChances == AUtils.SHIT_GOLD) {
             value = (int) shit_values.z;
         }
         EarthScreen.getIns().getLevelBuilder().generateShit(this, value, gemTypeWithChances);

@@ -191,7 +191,7 @@ public class LevelBuilder {
     }
 
     public void generateShitDivinity(EarthMouse m, int minCoins) {
-        RoomsHolder.ins.addActorToRoom(ShitActor.createWithCoinDivinity(m, minCoins, 0), m.getWorldNumber());
+        RoomsHolder.ins.addActorToRoom(ShitActor.createWithCoinDivinity(m, minCoins, AUtils.SHIT_BRONZE), m.getWorldNumber());
     }
 
     public void generateCoin(int worldNumber, float x, float y, int count) {

@@ -57,12 +57,12 @@ public class ShitActor extends Group {
 
     private void initBase(int cursorType) {
         TextureAtlas.AtlasRegion normRegion = null;
-        if(cursorType == 0) {
+        if(cursorType == AUtils.SHIT_BRONZE) {
             normRegion = Assets.ins().getRegion("game_piece.png");
         }
-        if(cursorType == 1) {
+        if(cursorType == AUtils.SHIT_SILVER) {
             normRegion = Assets.ins().getRegion("game_piece_silver.png");
-        } else if (cursorType == 2) {
+        } else if (cursorType == AUtils.SHIT_GOLD) {
             normRegion = Assets.ins().getRegion("game_piece_gold.png");
         }
         drw.setRegion(normRegion);
@@ -102,7 +102,7 @@ public class ShitActor extends Group {
 
     public void initMars(MarsMouse mouse) {
 
-        initBase(0);
+        initBase(AUtils.SHIT_BRONZE);
 
         externalRunnable = null;
         clearActions();

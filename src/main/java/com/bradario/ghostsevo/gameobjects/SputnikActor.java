@@ -15,7 +15,7 @@ import com.bradario.ghostsevo.EarthScreen;
 
 public class SputnikActor extends Group {
     Image main;
-    static float DELAY = 500f;
+    static float DELAY = AUtils.SPUTNIK_DELAY;
 
     private SputnikActor() {
         main = new Image(Assets.ins().getRegion("sputnik.png"));
@@ -75,7 +75,7 @@ public class SputnikActor extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 EarthScreen.getIns().getLevelBuilder()
-                        .generateCoin(2, getX(), getY(), 100000);
+                        .generateCoin(2, getX(), getY(), AUtils.SPUTNIK_PRICE);
                 init();
             }
         });

@@ -281,7 +281,7 @@ public class ShopWindow extends AbstractWindow {
         Group g = addItem(Localizaton.get("CHEESE_TITLE"),
                 Localizaton.get("CHEESE_DESC"),
                 "shop_cheese.png",
-                !GameInfo.isCheeseOpen(), 10, false);
+                !GameInfo.isCheeseOpen(), AUtils.SHOP_CHEESE_PRICE, false);
 
         Image itemGem = (Image) g.findActor("itemImage");
         Image itemGem2 = g.findActor("itemGem");
@@ -290,7 +290,7 @@ public class ShopWindow extends AbstractWindow {
         itemGem2.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                int price = 10;
+                int price = AUtils.SHOP_CHEESE_PRICE;
                 if (GameInfo.getGems() >= price) {
                     GameInfo.addGems(-price);
                     GameInfo.setCheeseOpen();
