@@ -320,7 +320,7 @@ public class AUtils {
     }
 
 
-    public static float getDensity() {
+    public static float getAspectRatio() {
         return (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
     }
 

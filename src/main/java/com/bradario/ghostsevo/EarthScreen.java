@@ -53,7 +53,7 @@ public class EarthScreen extends ScreenAdapter {
         public void onFinish() {
             ui.setCoinsWithPercent(GameInfo.getCoins(), TitanSystem.ins().getBonusCoinsPercent());
             ui.setGems(GameInfo.getGems());
-            ui.setPersec(getHowMuch());
+            ui.setPersec(getIncomePerSec());
         }
     });
     DarkTimer coinPerSecTimer = new DarkTimer(COINPERSEC_TIMER_MAX, new TimerListener() {
@@ -64,7 +64,7 @@ public class EarthScreen extends ScreenAdapter {
 
         @Override
         public void onFinish() {
-            GameInfo.addCoins(AUtils.calcCoinsPlusPercent(getHowMuch(), TitanSystem.ins().getBonusCoinsPercent()));
+            GameInfo.addCoins(AUtils.calcCoinsPlusPercent(getIncomePerSec(), TitanSystem.ins().getBonusCoinsPercent()));
         }
     });
     DarkTimer saveTimer = new DarkTimer(AUtils.SAVE_TIMER_MAX, new TimerListener() {
@@ -275,13 +275,13 @@ public class EarthScreen extends ScreenAdapter {
     }
 
     //get income per sec
-    private long getHowMuch() {
-        long howMuch = GameInfo.getCoinsPerSec();
+    private long getIncomePerSec() {
+        long income = GameInfo.getCoinsPerSec();
         if ((ShopSystem.getIns().isOn(ShopSystem.FUSION_BAR) && FusionBarActor.isBarMode()) ||
                 RainbowWidget.ins().canDoubleCoin()) {
-            howMuch *= 2;
+            income *= 2;
         }
-        return howMuch;
+        return income;
     }
 
     private void updateBoxTimer(float delta) {
@@ -433,19 +433,19 @@ public class EarthScreen extends ScreenAdapter {
         //gameinfo
         GameInfo.isFirstGameOpened();
         int curGems = GameInfo.getGems();
-        boolean ach1Opened = GameInfo.isDivinity1Opened();
-        boolean ach2Opened = GameInfo.isDivinity2Opened();
-        boolean ach3Opened = GameInfo.isDivinity3Opened();
-        boolean ach4Opened = GameInfo.isDivinity4Opened();
-        int uniN = GameInfo.incUniverseNumber();
+        boolean divinity1Opened = GameInfo.isDivinity1Opened();
+        boolean divinity2Opened = GameInfo.isDivinity2Opened();
+        boolean divinity3Opened = GameInfo.isDivinity3Opened();
+        boolean divinity4Opened = GameInfo.isDivinity4Opened();
+        int universeNumber = GameInfo.incUniverseNumber();
         GameInfo.clearAll();
         GameInfo.setGems(curGems);
-        if (ach1Opened) GameInfo.setDivinity1Open();
-        if (ach2Opened) GameInfo.setDivinity2Open();
-        if (ach3Opened) GameInfo.setDivinity3Open();
-        if (ach4Opened) GameInfo.setDivinity4Open();
+        if (divinity1Opened) GameInfo.setDivinity1Open();
+        if (divinity2Opened) GameInfo.setDivinity2Open();
+        if (divinity3Opened) GameInfo.setDivinity3Open();
+        if (divinity4Opened) GameInfo.setDivinity4Open();
         GameInfo.setFirstGameOpen();
-        GameInfo.setUniverseNumber(uniN);
+        GameInfo.setUniverseNumber(universeNumber);
 
         //mouse system
         MouseSystem.getIns().clear();

@@ -49,7 +49,7 @@ public class BoomAnimationActor extends Group {
 
         this.actor = actor;
 
-        setUserObject("qq");
+        setUserObject("boom");
     }
 
     @Override
@@ -65,9 +65,9 @@ public class BoomAnimationActor extends Group {
     }
 
     public static BoomAnimationActor create(Actor actor, float timeToHideActor, Color actorColor) {
-        BoomAnimationActor bullet = DarkPools.obtain(BoomAnimationActor.class);
-        bullet.init(actor, timeToHideActor, actorColor);
-        return bullet;
+        BoomAnimationActor boom = DarkPools.obtain(BoomAnimationActor.class);
+        boom.init(actor, timeToHideActor, actorColor);
+        return boom;
     }
 
     @Override

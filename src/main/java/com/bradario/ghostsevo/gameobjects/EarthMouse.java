@@ -187,14 +187,14 @@ public class EarthMouse extends Group {
     }
 
     public void generateShit() {
-        int gemTypeWithChances = AUtils.genRandomTypeWithChances(new int[]{80, 10, 5});
+        int shitType = AUtils.genRandomTypeWithChances(new int[]{80, 10, 5});
         int value = (int) shit_values.x;
-        if (gemTypeWithChances == AUtils.SHIT_SILVER) {
+        if (shitType == AUtils.SHIT_SILVER) {
             value = (int) shit_values.y;
-        } else if (gemTypeWithChances == AUtils.SHIT_GOLD) {
+        } else if (shitType == AUtils.SHIT_GOLD) {
             value = (int) shit_values.z;
         }
-        EarthScreen.getIns().getLevelBuilder().generateShit(this, value, gemTypeWithChances);
+        EarthScreen.getIns().getLevelBuilder().generateShit(this, value, shitType);
     }
 
     public void setPauseDelayForActions(float actionsPause) {

@@ -177,21 +177,21 @@ public class LevelBuilder {
         return m;
     }
 
-    public void generateShit(EarthMouse m, int minCoins, int maxCoins) {
+    public void generateShit(EarthMouse m, int value, int shitType) {
         if(m.isDivinity()) {
-            generateShitDivinity(m, minCoins);
+            generateShitDivinity(m, value);
             return;
         }
 
-        RoomsHolder.ins.addActorToRoom(ShitActor.createWithCoin(m, minCoins, maxCoins), m.getWorldNumber());
+        RoomsHolder.ins.addActorToRoom(ShitActor.createWithCoin(m, value, shitType), m.getWorldNumber());
 
         //play fart sound
         if (m.getWorldNumber() == EarthScreen.getIns().getWorldManager().getCurWorld().getNum())
             Sounds.ins().playFart();
     }
 
-    public void generateShitDivinity(EarthMouse m, int minCoins) {
-        RoomsHolder.ins.addActorToRoom(ShitActor.createWithCoinDivinity(m, minCoins, AUtils.SHIT_BRONZE), m.getWorldNumber());
+    public void generateShitDivinity(EarthMouse m, int value) {
+        RoomsHolder.ins.addActorToRoom(ShitActor.createWithCoinDivinity(m, value, AUtils.SHIT_BRONZE), m.getWorldNumber());
     }
 
     public void generateCoin(int worldNumber, float x, float y, int count) {

@@ -30,15 +30,15 @@ public class ShitActor extends Group {
         addActor(main);
     }
 
-    public static ShitActor createWithCoin(EarthMouse mouse, int value, int cursorType) {
+    public static ShitActor createWithCoin(EarthMouse mouse, int value, int shitType) {
         ShitActor instance = createInstance();
-        instance.initNormal(mouse, value, cursorType);
+        instance.initNormal(mouse, value, shitType);
         return instance;
     }
 
-    public static ShitActor createWithCoinDivinity(EarthMouse mouse, int value, int cursorType) {
+    public static ShitActor createWithCoinDivinity(EarthMouse mouse, int value, int shitType) {
         ShitActor instance = createInstance();
-        instance.initDivinity(mouse, value, cursorType);
+        instance.initDivinity(mouse, value, shitType);
         instance.setTouchable(Touchable.disabled);
         return instance;
     }
@@ -55,14 +55,14 @@ public class ShitActor extends Group {
         return instance;
     }
 
-    private void initBase(int cursorType) {
+    private void initBase(int shitType) {
         TextureAtlas.AtlasRegion normRegion = null;
-        if(cursorType == AUtils.SHIT_BRONZE) {
+        if(shitType == AUtils.SHIT_BRONZE) {
             normRegion = Assets.ins().getRegion("game_piece.png");
         }
-        if(cursorType == AUtils.SHIT_SILVER) {
+        if(shitType == AUtils.SHIT_SILVER) {
             normRegion = Assets.ins().getRegion("game_piece_silver.png");
-        } else if (cursorType == AUtils.SHIT_GOLD) {
+        } else if (shitType == AUtils.SHIT_GOLD) {
             normRegion = Assets.ins().getRegion("game_piece_gold.png");
         }
         drw.setRegion(normRegion);
@@ -71,9 +71,9 @@ public class ShitActor extends Group {
         setColor(Color.WHITE);
     }
     
-   public void initNormal(EarthMouse mouse, int value, int cursorType) {
+   public void initNormal(EarthMouse mouse, int value, int shitType) {
 
-        initBase(cursorType);
+        initBase(shitType);
 
         clearActions();
         addKakAction(mouse, value);
@@ -87,9 +87,9 @@ public class ShitActor extends Group {
             setPosition(mouse.getX() + dx, mouse.getY() + dy);
         }
     }
-    public void initDivinity(EarthMouse mouse, int value, int cursorType) {
+    public void initDivinity(EarthMouse mouse, int value, int shitType) {
 
-        initBase(cursorType);
+        initBase(shitType);
 
         clearActions();
         addKakAction(mouse, value);

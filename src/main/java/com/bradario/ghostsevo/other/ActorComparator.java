@@ -17,11 +17,11 @@ public class ActorComparator implements Comparator<Actor> {
         if (actorA.getUserObject() == null && actorB.getUserObject() != null) {
             return -1;
         }
-        float playerAy = actorA.getY();
-        float playerBy = actorB.getY();
-        if (playerAy < playerBy) {
+        float actorAY = actorA.getY();
+        float actorBY = actorB.getY();
+        if (actorAY < actorBY) {
             return 1;
-        } else if (playerAy == playerBy) {
+        } else if (actorAY == actorBY) {
             return 0;
         } else {
             return -1;

@@ -38,7 +38,7 @@ abstract public class AbstractWindow extends Group {
         setVisible(false);
         createWindow(w, h, titleName);
         createMore(w, h);
-        if (AUtils.getDensity() > 0.66f) {
+        if (AUtils.getAspectRatio() > 0.66f) {
             setScale(0.8f);
         }
 

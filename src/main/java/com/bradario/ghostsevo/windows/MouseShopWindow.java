@@ -347,13 +347,13 @@ public class MouseShopWindow extends AbstractWindow {
         freeBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                getFreeGem(freeBtn, priceGroup);
+                getFreeMouse(freeBtn, priceGroup);
             }
         });
         return freeBtn;
     }
 
-    private void getFreeGem(Actor freeBtn, Actor priceGroup) {
+    private void getFreeMouse(Actor freeBtn, Actor priceGroup) {
         ActionResolver.showVideoReward(new DarkVideoRewardRequest() {
             @Override
             protected void onReward() {

@@ -283,22 +283,22 @@ public class ShopWindow extends AbstractWindow {
                 "shop_cheese.png",
                 !GameInfo.isCheeseOpen(), AUtils.SHOP_CHEESE_PRICE, false);
 
-        Image itemGem = (Image) g.findActor("itemImage");
-        Image itemGem2 = g.findActor("itemGem");
-        Label itemGemlbl = g.findActor("itemGemLbl");
+        Image itemImage = (Image) g.findActor("itemImage");
+        Image itemGem = g.findActor("itemGem");
+        Label itemGemLbl = g.findActor("itemGemLbl");
 
-        itemGem2.addListener(new ClickListener(){
+        itemGem.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 int price = AUtils.SHOP_CHEESE_PRICE;
                 if (GameInfo.getGems() >= price) {
                     GameInfo.addGems(-price);
                     GameInfo.setCheeseOpen();
-                    itemGem2.setVisible(false);
-                    itemGemlbl.setVisible(false);
-                    AUtils.imageBuyAction(itemGem);
+                    itemGem.setVisible(false);
+                    itemGemLbl.setVisible(false);
+                    AUtils.imageBuyAction(itemImage);
                 } else {
-                    AUtils.warningButtonClick(itemGem2);
+                    AUtils.warningButtonClick(itemGem);
                 }
             }
         });
