@@ -102,12 +102,12 @@ public class MagnetActor extends Group {
                         m0.clearActions();
                         m1.clearActions();
 
-                        float aminFactor = 0.5f;
+                        float moveTime = 0.5f;
 
                         float nextX = getX() - getWidth() / 2f;
                         float nextY = getY() - getHeight() / 2f;
-                        m0.addAction(Actions.moveTo(nextX, nextY, aminFactor));
-                        m1.addAction(Actions.moveTo(nextX, nextY, aminFactor));
+                        m0.addAction(Actions.moveTo(nextX, nextY, moveTime));
+                        m1.addAction(Actions.moveTo(nextX, nextY, moveTime));
 
                         target0 = m0;
                         target1 = m1;
@@ -162,8 +162,8 @@ public class MagnetActor extends Group {
         }
     }
 
-    public static MagnetActor create(int worldNumb) {
-        String key = MagnetActor.keys[worldNumb];
+    public static MagnetActor create(int worldNumber) {
+        String key = MagnetActor.keys[worldNumber];
 
         MagnetActor ma = new MagnetActor(key);
         ma.init();

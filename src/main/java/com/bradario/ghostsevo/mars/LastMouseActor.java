@@ -21,7 +21,7 @@ public class LastMouseActor extends Group {
     private void LastMouseActor() {
     }
 
-    private void init(String sourseTexturRegionTyle, float x, float y) {
+    private void init(String regionName, float x, float y) {
         if (drawable == null) {
             drawable = new TextureRegionDrawable();
         }
@@ -34,7 +34,7 @@ public class LastMouseActor extends Group {
         setTouchable(Touchable.disabled);
         image.setScale(1);
         //настройка имиджа.
-        TextureAtlas.AtlasRegion currentFrame = Assets.ins().getRegion(sourseTexturRegionTyle);
+        TextureAtlas.AtlasRegion currentFrame = Assets.ins().getRegion(regionName);
 
         drawable.setRegion(currentFrame);
         image.setDrawable(drawable);
@@ -46,9 +46,9 @@ public class LastMouseActor extends Group {
         addActor(image);
     }
 
-    public static LastMouseActor create(String sourseTexturRegionTyle, float x, float y) {
+    public static LastMouseActor create(String regionName, float x, float y) {
         LastMouseActor mouseActor = create();
-        mouseActor.init(sourseTexturRegionTyle, x, y);
+        mouseActor.init(regionName, x, y);
         return mouseActor;
     }
 

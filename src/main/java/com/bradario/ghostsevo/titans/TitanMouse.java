@@ -45,11 +45,11 @@ public class TitanMouse extends Group {
         main.setOrigin(Align.bottom);
         setSize(main.getWidth(), main.getHeight());
 
-        TextureRegion normalFlip = new TextureRegion(tr);
-        normalMain = new Image(normalFlip).getDrawable();
-        TextureRegion flipFlip = new TextureRegion(tr);
-        flipFlip.flip(true, false);
-        flipMain = new Image(flipFlip).getDrawable();
+        TextureRegion normalRegion = new TextureRegion(tr);
+        normalMain = new Image(normalRegion).getDrawable();
+        TextureRegion flipRegion = new TextureRegion(tr);
+        flipRegion.flip(true, false);
+        flipMain = new Image(flipRegion).getDrawable();
         isFlipped = false;
         //MoveAction
         addMoveAndScattingActions();

@@ -13,7 +13,7 @@ public class TitanSystem {
     public static int BONUS_START_COINS = 2;
     public static int BONUS_GEMS = 3;
     public static transient int TITAN_COUNT = 6;
-    private transient MouseTypeSettings[] mouseTypeSettingses = new MouseTypeSettings[]{
+    private transient MouseTypeSettings[] mouseTypeSettings = new MouseTypeSettings[]{
             mts(BONUS_PERCENT, 10, 10, 1, 1),
             mts(BONUS_SUNS, 1, 1, 1, 2),
             mts(BONUS_START_COINS, 400000, 400000, 2, 4),
@@ -112,11 +112,11 @@ public class TitanSystem {
                     Localizaton.get("TITAN_MOUSE" + i + "_DESC"),
                     "titan_mouse" + i + ".png",
                     300000,
-                    mouseTypeSettingses[i].skillIndex,
-                    mouseTypeSettingses[i].skillStart,
-                    mouseTypeSettingses[i].skillDelta,
-                    mouseTypeSettingses[i].priceStart,
-                    mouseTypeSettingses[i].priceDelta
+                    mouseTypeSettings[i].skillIndex,
+                    mouseTypeSettings[i].skillStart,
+                    mouseTypeSettings[i].skillDelta,
+                    mouseTypeSettings[i].priceStart,
+                    mouseTypeSettings[i].priceDelta
             );
             itemsAdapters.add(adapter);
 

@@ -115,31 +115,31 @@ public class AdsDialog extends AbstractAlertWindow {
     }
 
     public void showWithCat(final Runnable runnable) {
-        tyrShow(runnable, freeCatQuestion);
+        tryShow(runnable, freeCatQuestion);
 
     }
 
     public void showWithGem(final Runnable runnable) {
-        tyrShow(runnable, freeGemQuestion);
+        tryShow(runnable, freeGemQuestion);
 
     }
 
     public void showWithSpin(final Runnable runnable) {
-        tyrShow(runnable, freeSpinQuestion);
+        tryShow(runnable, freeSpinQuestion);
 
     }
 
     public void showWithCoin(final Runnable runnable) {
-        tyrShow(runnable, freeCoinQuestion);
+        tryShow(runnable, freeCoinQuestion);
     }
 
 
     public void showWithRubin(final Runnable runnable) {
 
-        tyrShow(runnable, marsRubinQuestion);
+        tryShow(runnable, marsRubinQuestion);
     }
 
-    private void tyrShow(final Runnable runnable, final String text) {
+    private void tryShow(final Runnable runnable, final String text) {
         ActionResolver.loadVideoReward(new DarkVideoRewardRequest() {
             @Override
             protected void onVideoLoaded(boolean hasVideo) {

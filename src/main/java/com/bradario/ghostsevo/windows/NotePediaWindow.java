@@ -80,12 +80,12 @@ public class NotePediaWindow extends AbstractWindow {
 
         Image lensHolder = new Image(Assets.ins().getRegion("shop_shadow.png"));
         lensHolder.setPosition(halfW, halfH + 50, Align.center);
-        Image mouseIma = new Image(Assets.ins().getRegion(itemAdapter.isMouseOpen ? itemAdapter.textureName : "question.png"));
-        if (mouseIma.getHeight() > maxItemImageH) {
-            float scaleFactor = mouseIma.getHeight() / maxItemImageH;
-            mouseIma.setSize(mouseIma.getWidth() / scaleFactor, mouseIma.getHeight() / scaleFactor);
+        Image mouseImage = new Image(Assets.ins().getRegion(itemAdapter.isMouseOpen ? itemAdapter.textureName : "question.png"));
+        if (mouseImage.getHeight() > maxItemImageH) {
+            float scaleFactor = mouseImage.getHeight() / maxItemImageH;
+            mouseImage.setSize(mouseImage.getWidth() / scaleFactor, mouseImage.getHeight() / scaleFactor);
         }
-        mouseIma.setPosition(lensHolder.getX(Align.center), lensHolder.getY(Align.center), Align.bottom);
+        mouseImage.setPosition(lensHolder.getX(Align.center), lensHolder.getY(Align.center), Align.bottom);
 
         Actor nameLabel = addTitleItem(itemAdapter.isMouseOpen ? itemAdapter.nameStr : "???");
         Actor itemCps = addItemCps(Localizaton.get("COINS_PER_SEC") + " ", itemAdapter.isMouseOpen ? itemAdapter.productivityStr : "???");
@@ -95,7 +95,7 @@ public class NotePediaWindow extends AbstractWindow {
         addActor(leftArrow);
         addActor(rightArrow);
         addActor(lensHolder);
-        addActor(mouseIma);
+        addActor(mouseImage);
         itemsTable.row().pad(10);
         itemsTable.add(nameLabel);
         itemsTable.row().pad(10);

@@ -57,8 +57,8 @@ public class RecreateUniverseDialog extends AbstractAlertWindow {
         gems.setFontScale(0.7f);
         gems.setTouchable(Touchable.disabled);
         gems.setAlignment(Align.right);
-        TextureAtlas.AtlasRegion gtr = Assets.ins().getRegion("game_gem.png");
-        Image gem = new Image(gtr);
+        TextureAtlas.AtlasRegion gemRegion = Assets.ins().getRegion("game_gem.png");
+        Image gem = new Image(gemRegion);
         gem.setPosition(back.getWidth() / 2 - 100, 0);
         gems.setPosition(gem.getX() - 30, gem.getY() - gem.getHeight() / 4, Align.bottomRight);
 
