@@ -431,7 +431,6 @@ public class EarthScreen extends ScreenAdapter {
         AchievsSystem.getIns().checkRecreateUniverse();
 
         //gameinfo
-        GameInfo.isFirstGameOpened();
         int curGems = GameInfo.getGems();
         boolean divinity1Opened = GameInfo.isDivinity1Opened();
         boolean divinity2Opened = GameInfo.isDivinity2Opened();

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.IntArray;
 import com.bradario.ghostsevo.AUtils;
 import com.bradario.ghostsevo.AchievsSystem;
 import com.bradario.ghostsevo.Assets;
@@ -61,7 +60,7 @@ public class LevelBuilder {
                 (ShopSystem.getIns().isOn(ShopSystem.SOAP)) ? 5 : 0,
         };
 
-        int winner = AUtils.genRandomTypeWithChances(new IntArray(chances).toArray());
+        int winner = AUtils.genRandomTypeWithChances(chances);
 
         //force conditions
         if (TutorialSystem.isActive()) {

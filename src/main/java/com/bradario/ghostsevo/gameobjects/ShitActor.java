@@ -119,9 +119,7 @@ public class ShitActor extends Group {
     }
 
     private static ShitActor createInstance() {
-        ShitActor actor = DarkPools.obtain(ShitActor.class);
-
-        return actor;
+        return DarkPools.obtain(ShitActor.class);
     }
 
     public void free() {

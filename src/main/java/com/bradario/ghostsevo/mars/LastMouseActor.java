@@ -18,7 +18,7 @@ public class LastMouseActor extends Group {
 
     Image image;
 
-    private void LastMouseActor() {
+    private LastMouseActor() {
     }
 
     private void init(String regionName, float x, float y) {

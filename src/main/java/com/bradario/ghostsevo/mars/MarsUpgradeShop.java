@@ -55,11 +55,11 @@ public class MarsUpgradeShop extends AbstractWindow {
         Group item = addItem(Localizaton.get("MARS_EGG_QUALITY"), Localizaton.get("MARS_QUALITY_BOX_DESC"), "mars_box_quality.png",
                 !marsSys.isMaxQualityBoxUpgrade(), marsSys.getQualityBoxPriceString(), MarsSystem.getIns().getBoxQualityCurAndMaxString());
 
-        Image itemImg = (Image) item.findActor("itemImage");
-        Label textLbl = (Label) item.findActor("valueLbl");
+        Image itemImg = item.findActor("itemImage");
+        Label textLbl = item.findActor("valueLbl");
 
-        Image itemGem = (Image) item.findActor("itemGem");
-        Label itemGemLbl = (Label) item.findActor("itemGemLbl");
+        Image itemGem = item.findActor("itemGem");
+        Label itemGemLbl = item.findActor("itemGemLbl");
 
         itemGem.addListener(new ClickListener() {
             @Override

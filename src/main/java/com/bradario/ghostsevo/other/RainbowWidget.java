@@ -152,7 +152,6 @@ public class RainbowWidget extends Group {
         addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                LevelUI.getIns();
                 LevelUI.rainbowWindow.show();
             }
         });

@@ -57,9 +57,7 @@ public class GameWorldStructure {
     }
 
     public Array<World> getWorlds() {
-        Array<GameWorld> gameWorlds = this.gameWorlds;
         Array<World> gw = new Array<World>();
-        EarthScreen.getIns();
 
         for (GameWorld w : gameWorlds) {
             World worldIns=new World(w.num);

@@ -122,8 +122,8 @@ public class TutorialSystem {
 
     public static void createBuyMouse(Group window, MouseShopWindow mouseShopWindow) {
         final LevelUI ui = LevelUI.getIns();
-        final Image itemGold = (Image) window.findActor("itemGold");
-        final Label itemGoldLbl = (Label) window.findActor("itemGoldLbl");
+        final Image itemGold = window.findActor("itemGold");
+        final Label itemGoldLbl = window.findActor("itemGoldLbl");
         Image itemGem = (Image) window.getParent().findActor("itemGem");
         Label itemGemLbl = (Label) window.getParent().findActor("itemGemLbl");
         itemGem.setVisible(false);
@@ -190,8 +190,8 @@ public class TutorialSystem {
 
     public static void createBuyBox(Group window, ShopWindow shopWindow) {
         final LevelUI ui = LevelUI.getIns();
-        final Image itemGold = (Image) window.findActor("itemGold");
-        final Label itemGoldLbl = (Label) window.findActor("itemGoldLbl");
+        final Image itemGold = window.findActor("itemGold");
+        final Label itemGoldLbl = window.findActor("itemGoldLbl");
 
         final Image arrow = new Image(Assets.ins().getRegion("arrow.png"));
         arrow.setName("arrow");

@@ -46,8 +46,7 @@ public class TitanMouseItemAdapter {
     }
 
     public String getUpgradeValueString() {
-        String s = AUtils.convertCoins(getCurrentSkillValue()) + " -> " + AUtils.convertCoins(getNextSkillValue());
-        return s;
+        return AUtils.convertCoins(getCurrentSkillValue()) + " -> " + AUtils.convertCoins(getNextSkillValue());
     }
 
     public String getPriceString() {

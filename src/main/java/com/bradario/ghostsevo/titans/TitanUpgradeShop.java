@@ -67,10 +67,10 @@ public class TitanUpgradeShop extends AbstractWindow {
                 opened ? titanSystem.
                         getUpgradeValueStringWithPrefix(itemAdapter.getType()) : "?????");
 
-        final Image itemImage = (Image)label.findActor("itemImage");
-        final Label valueLbl = (Label)label.findActor("valueLbl");
-        final Image itemGem = (Image)label.findActor("itemGem");
-        final Label itemGemLbl = (Label)label.findActor("itemGemLbl");
+        final Image itemImage = label.findActor("itemImage");
+        final Label valueLbl = label.findActor("valueLbl");
+        final Image itemGem = label.findActor("itemGem");
+        final Label itemGemLbl = label.findActor("itemGemLbl");
 
         ClickListener listener = new ClickListener() {
             @Override

@@ -19,12 +19,10 @@ public abstract class AbstractAlertWindow extends AbstractWindow {
 
     @Override
     public void createWindow(float width, float height, String titleString) {
-        Image backImage = new Image(AUtils.createNinePatchFromRegion("limit_mouse_window_back.png", 32, 32, 37, 37, 568, 739));
-        back = backImage;
+        back = new Image(AUtils.createNinePatchFromRegion("limit_mouse_window_back.png", 32, 32, 37, 37, 568, 739));
         setSize(back.getWidth(), back.getHeight());
 
-        Image titleImage = new Image(AUtils.createNinePatchFromRegion("shop_title.png", 28, 28, 0, 0, 408, -1));
-        title = titleImage;
+        title = new Image(AUtils.createNinePatchFromRegion("shop_title.png", 28, 28, 0, 0, 408, -1));
         titleLbl = new Label(titleString, DarkFonts.createLabelStyleBlack());
         titleLbl.setFontScale(0.5f);
         titleLbl.setPosition(getWidth() / 2 - titleLbl.getWidth() / 2 * titleLbl.getFontScaleX(),

@@ -49,15 +49,13 @@ abstract public class AbstractWindow extends Group {
     }
 
     public void createWindow(float width, float height, String titleString) {
-        Image backImage = new Image(AUtils.createNinePatchFromRegion("shop_note.png", 20, 20, 30, 30, -1, 1089));
-        back = backImage;
+        back = new Image(AUtils.createNinePatchFromRegion("shop_note.png", 20, 20, 30, 30, -1, 1089));
         back.setPosition(back.getX(), back.getY() + 20);
         setSize(back.getWidth(), back.getHeight());
 
         close = new Image(Assets.ins().getRegion("shop_close_btn.png"));
 
-        Image titleImage = new Image(AUtils.createNinePatchFromRegion("shop_title.png", 28, 28, 0, 0, 408, -1));
-        title = titleImage;
+        title = new Image(AUtils.createNinePatchFromRegion("shop_title.png", 28, 28, 0, 0, 408, -1));
         titleLbl = new Label(titleString, DarkFonts.createLabelStyleBlack());
         titleLbl.setFontScale(0.5f);
         titleLbl.setPosition(getWidth() / 2 - titleLbl.getWidth() / 2 * titleLbl.getFontScaleX(),

@@ -63,7 +63,6 @@ public class MouseShopWindow extends AbstractWindow {
             Group cross = createCrossItem();
             table.add(cross);
         }
-        EarthScreen.getIns();
         final int miceOpenListSize = MouseSystem.getIns().getFakeMouseItemsSize();
         ActionResolver.loadVideoReward(new DarkVideoRewardRequest() {
             @Override
@@ -193,11 +192,10 @@ public class MouseShopWindow extends AbstractWindow {
                     TutorialSystem.createBuyMouse(priceGold, this);
                 }
 
-                final int gemIndex = i;
                 itemGem.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        buyGem(item, gemIndex, itemImage, itemLbl, itemGem, itemGemLbl, worldNum);
+                        buyGem(item, index, itemImage, itemLbl, itemGem, itemGemLbl, worldNum);
                     }
                 });
             }

@@ -62,7 +62,7 @@ public class OpenedMouseWindow extends Group {
     private void createRays() {
         final float px = w / 2;
         final float py = h / 2;
-        int count = (int) 18;
+        int count = 18;
         Image image;
 
         for (int i = 0; i < count; i++) {

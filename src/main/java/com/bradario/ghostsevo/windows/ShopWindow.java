@@ -283,7 +283,7 @@ public class ShopWindow extends AbstractWindow {
                 "shop_cheese.png",
                 !GameInfo.isCheeseOpen(), AUtils.SHOP_CHEESE_PRICE, false);
 
-        Image itemImage = (Image) g.findActor("itemImage");
+        Image itemImage = g.findActor("itemImage");
         Image itemGem = g.findActor("itemGem");
         Label itemGemLbl = g.findActor("itemGemLbl");
 
@@ -507,7 +507,7 @@ public class ShopWindow extends AbstractWindow {
                 holder_img.getY(Align.top) - 80);
         nameLabel.setTouchable(Touchable.disabled);
 
-        ImageWithTextActor getActor = new ImageWithTextActor(AUtils.createNinePatchFromRegion("yes_btn.png", 18, 18, 25, 25, 165, 102), "GET", (float) 0.6, Color.BLACK);
+        ImageWithTextActor getActor = new ImageWithTextActor(AUtils.createNinePatchFromRegion("yes_btn.png", 18, 18, 25, 25, 165, 102), "GET", 0.6f, Color.BLACK);
         getActor.setPosition(w - getActor.getWidth() - 20f, holder_img.getY(Align.center) - getActor.getHeight() / 2);
 
         Label desc = new Label("I\nlove\nyou\n!", DarkFonts.createLabelStyleBlack());
@@ -583,7 +583,7 @@ public class ShopWindow extends AbstractWindow {
                 holder_img.getY(Align.top) - 80);
         nameLabel.setTouchable(Touchable.disabled);
 
-        ImageWithTextActor getActor = new ImageWithTextActor(AUtils.createNinePatchFromRegion("yes_btn.png", 18, 18, 25, 25, 215, 202), "Write\na\nReview!", (float) 0.5, Color.BLACK);
+        ImageWithTextActor getActor = new ImageWithTextActor(AUtils.createNinePatchFromRegion("yes_btn.png", 18, 18, 25, 25, 215, 202), "Write\na\nReview!", 0.5f, Color.BLACK);
         getActor.setPosition(w - getActor.getWidth() - 20f, holder_img.getY(Align.center) - getActor.getHeight() / 2);
 
         Label desc = new Label("Help us decide what out next evolution game should be! Tell us in a review!", DarkFonts.createLabelStyleBlack());
