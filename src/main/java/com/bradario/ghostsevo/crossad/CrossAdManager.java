@@ -162,7 +162,6 @@ public class CrossAdManager extends Thread {
             return;
         }
 
-        Vector2 iconSize = new Vector2();
         Pixmap iconPixmap = new Pixmap(content, 0, dataSize);
         CrossObject crossObject = new CrossObject(key, appname, appurl, iconurl, type, priority, show_time, is_new, iconPixmap);
         objects.add(crossObject);

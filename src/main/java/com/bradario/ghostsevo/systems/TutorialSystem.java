@@ -89,7 +89,7 @@ public class TutorialSystem {
     }
 
     public static boolean isActive() {
-        return instance == null ? false : true;
+        return instance != null;
     }
 
     public static Actor createOpenMouseShopBox(Image mouse) {
@@ -124,8 +124,8 @@ public class TutorialSystem {
         final LevelUI ui = LevelUI.getIns();
         final Image itemGold = window.findActor("itemGold");
         final Label itemGoldLbl = window.findActor("itemGoldLbl");
-        Image itemGem = (Image) window.getParent().findActor("itemGem");
-        Label itemGemLbl = (Label) window.getParent().findActor("itemGemLbl");
+        Image itemGem = window.getParent().findActor("itemGem");
+        Label itemGemLbl = window.getParent().findActor("itemGemLbl");
         itemGem.setVisible(false);
         itemGemLbl.setVisible(false);
 

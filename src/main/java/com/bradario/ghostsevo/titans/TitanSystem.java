@@ -40,8 +40,8 @@ public class TitanSystem {
         AUtils.print("TitanSystem constructor");
     }
 
-    private MouseTypeSettings mts(int skillIndex, int start, int delta, int priceStart, int priceDel) {
-        return new MouseTypeSettings(skillIndex, start, delta, priceStart, priceDel);
+    private MouseTypeSettings mts(int skillIndex, int start, int delta, int priceStart, int priceDelta) {
+        return new MouseTypeSettings(skillIndex, start, delta, priceStart, priceDelta);
     }
 
     private transient Array<TitanMouseItemAdapter> itemsAdapters = new Array<TitanMouseItemAdapter>();
