@@ -74,7 +74,7 @@ public class AdMobRewarded {
 
     private RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
-        public void onAdLoaded(@NonNull @org.jetbrains.annotations.NotNull RewardedAd ad) {
+        public void onAdLoaded(@NonNull RewardedAd ad) {
             rewardAd = ad;
             rewardAd.setFullScreenContentCallback(contentCallback);
 
@@ -87,7 +87,7 @@ public class AdMobRewarded {
         }
 
         @Override
-        public void onAdFailedToLoad(@NonNull @org.jetbrains.annotations.NotNull LoadAdError loadAdError) {
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             rewardAd = null;
 
             DarkVideoRewardRequest request = AdMobRewarded.this.request;
@@ -104,7 +104,7 @@ public class AdMobRewarded {
 
     private OnUserEarnedRewardListener adOnRewardListener = new OnUserEarnedRewardListener() {
         @Override
-        public void onUserEarnedReward(@NonNull @org.jetbrains.annotations.NotNull RewardItem rewardItem) {
+        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
             DarkVideoRewardRequest request = AdMobRewarded.this.request;
 
             if (request != null && request.isValid()) {
@@ -128,7 +128,7 @@ public class AdMobRewarded {
         }
 
         @Override
-        public void onAdFailedToShowFullScreenContent(@NonNull @org.jetbrains.annotations.NotNull AdError adError) {
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
             rewardAd = null;
             if (request != null) {
                 request.callOnVideoClosed();

@@ -78,8 +78,8 @@ public class AdmobVideo {
     private RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onAdLoaded(RewardedAd rewardedAd) {
-            AdmobVideo.this.rewardAd = rewardedAd;
-            AdmobVideo.this.rewardAd.setFullScreenContentCallback(AdmobVideo.this.contentCallback);
+            rewardAd = rewardedAd;
+            rewardAd.setFullScreenContentCallback(contentCallback);
 
             DarkVideoRewardRequest request = AdmobVideo.this.request;
             AdmobVideo.this.request = null;
@@ -95,9 +95,7 @@ public class AdmobVideo {
             AdmobVideo.this.request = null;
 
             if (request != null && request.isValid()) {
-                if (request.isValid()) {
-                    request.callOnVideoLoaded(false);
-                }
+                request.callOnVideoLoaded(false);
             }
         }
     };
