@@ -16,7 +16,7 @@ public class MediationAds {
     }
 
     public void loadVideo(DarkVideoRewardRequest request) {
-        if (IsRewardedLoaded()) {
+        if (isRewardedLoaded()) {
             request.callOnVideoLoaded(true);
         } else {
             adMob.requestRewarded(request);
@@ -35,7 +35,7 @@ public class MediationAds {
         }
     }
 
-    public boolean IsRewardedLoaded() {
+    public boolean isRewardedLoaded() {
         return adMob.rewardedIsLoaded();
     }
 

@@ -89,11 +89,11 @@ public class PurchaseHelper implements PurchaseObserver {
                 return detail.getPriceAndCurrencyText();
             }
         }
-        return getPurchaseById(productId);
+        return getDefaultPrice(productId);
     }
 
     // returns default price of the last product whose id contains the given id
-    public String getPurchaseById(String productId) {
+    public String getDefaultPrice(String productId) {
         InAppProduct found = null;
 
         for (InAppProduct p : ALL_PURCHASE_IDS) {
