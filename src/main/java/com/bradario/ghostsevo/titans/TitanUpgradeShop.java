@@ -59,7 +59,7 @@ public class TitanUpgradeShop extends AbstractWindow {
 
         boolean opened = itemAdapter.isOpened();
 
-        final Group label = addItem(opened ? itemAdapter.getName() : "?????",
+        final Group item = addItem(opened ? itemAdapter.getName() : "?????",
                 opened ? titanSystem.getSkillDesc(itemAdapter.getType()) : "?????",
                 opened ? itemAdapter.getTextureName() : "question.png",
                 true,
@@ -67,10 +67,10 @@ public class TitanUpgradeShop extends AbstractWindow {
                 opened ? titanSystem.
                         getUpgradeValueStringWithPrefix(itemAdapter.getType()) : "?????");
 
-        final Image itemImage = label.findActor("itemImage");
-        final Label valueLbl = label.findActor("valueLbl");
-        final Image itemGem = label.findActor("itemGem");
-        final Label itemGemLbl = label.findActor("itemGemLbl");
+        final Image itemImage = item.findActor("itemImage");
+        final Label valueLbl = item.findActor("valueLbl");
+        final Image itemGem = item.findActor("itemGem");
+        final Label itemGemLbl = item.findActor("itemGemLbl");
 
         ClickListener listener = new ClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class TitanUpgradeShop extends AbstractWindow {
             itemGem.setColor(Color.GRAY);
         }
 
-        return label;
+        return item;
     }
 
     private Group addItem(String name, String desc, String imgName, boolean showGem, String gemText, String valueText) {
