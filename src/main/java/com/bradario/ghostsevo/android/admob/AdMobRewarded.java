@@ -130,10 +130,7 @@ public class AdMobRewarded {
         @Override
         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
             rewardAd = null;
-            if (request != null) {
-                request.callOnVideoClosed();
-            }
-            request = null;
+            onAdDismissedFullScreenContent(); // closes and clears the request, as a dismissed video does
         }
 
         @Override

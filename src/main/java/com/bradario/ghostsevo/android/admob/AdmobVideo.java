@@ -128,10 +128,7 @@ public class AdmobVideo {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             rewardAd = null;
-            if (request != null) {
-                request.callOnVideoClosed();
-            }
-            request = null;
+            onAdDismissedFullScreenContent(); // closes and clears the request, as a dismissed video does
         }
 
         @Override
