@@ -23,7 +23,6 @@ public class CheeseActor extends AutoRemovableActor {
         setSize(main.getPrefWidth(), main.getPrefHeight());
 
         addDragListener();
-        addScaleAction();
     }
 
     private void init() {
