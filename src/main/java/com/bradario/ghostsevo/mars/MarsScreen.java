@@ -327,7 +327,7 @@ public class MarsScreen extends ScreenAdapter {
         int currRoom = MarsSystem.getRoomNumberFromMouseType(evoType);
 
         if (prevRoom == currRoom) {
-            ufo.setVisible(MarsSystem.isLastMouseTypeInLastRoom(evoType));
+            ufo.setVisible(ufo.isVisible() || MarsSystem.isLastMouseTypeInLastRoom(evoType));
             return true;
         } else if (!MarsSystem.canBeInExistRooms(evoType)) {
             return false;

@@ -142,6 +142,32 @@ public class MarsTest extends GameTest {
     }
 
     @Test
+    public void mergingLowerAliensLeavesTheUfoToATopAlienInTheSecondRoom() {
+        MarsSystem.getIns().openRoom2();
+        mars.openRoom(1);
+        frames(5, 0.1f);
+        MarsMouse a = alien(10);
+        MarsMouse b = alien(10);
+        b.moveBy(200, 0);
+        drag(a, b);
+        closeNewAlienWindow();
+        MarsMouse top = MarsMouse.objects.peek();
+        UfoActor ufo = findAll(mars.roomsHolder, UfoActor.class).first();
+        MarsMouse c = alien(7);
+        MarsMouse d = alien(7);
+        d.moveBy(200, 0);
+        drag(c, d);
+        closeNewAlienWindow();
+        assertEquals(1, aliens(8));
+        assertTrue(ufo.isVisible());
+        int gems = GameInfo.getGems();
+        drag(top, ufo);
+        frames(5, 0.1f);
+        tap(button(findAll(MarsLevelUI.ins, MarsSellMouseWindow.class).first(), Localizaton.get("YES")));
+        assertEquals(gems + 30, GameInfo.getGems());
+    }
+
+    @Test
     public void aSavedTopAlienBringsTheUfoAfterMoreAliensThanTypes() {
         MarsSystem.getIns().openRoom2();
         for (int i = 0; i < MarsSystem.getIns().getItems().size; i++) mars.generateMouse(0, 300, 500);
