@@ -115,8 +115,8 @@ public class MarsTest extends GameTest {
         assertTrue(MarsSystem.getIns().isRoom2Open());
     }
 
-    @Test
-    public void theUfoBuysATopAlienForGems() {
+    /** Merges two type-10 aliens in the opened second room; the type-11 alien made brings the UFO. */
+    private MarsMouse mergeTopAlienInTheSecondRoom() {
         MarsSystem.getIns().openRoom2();
         mars.openRoom(1);
         frames(5, 0.1f);
@@ -125,7 +125,12 @@ public class MarsTest extends GameTest {
         b.moveBy(200, 0);
         drag(a, b);
         closeNewAlienWindow();
-        MarsMouse top = MarsMouse.objects.peek();
+        return MarsMouse.objects.peek();
+    }
+
+    @Test
+    public void theUfoBuysATopAlienForGems() {
+        MarsMouse top = mergeTopAlienInTheSecondRoom();
         assertEquals(11, top.getType());
         UfoActor ufo = findAll(mars.roomsHolder, UfoActor.class).first();
         assertTrue(ufo.isVisible());
@@ -143,15 +148,7 @@ public class MarsTest extends GameTest {
 
     @Test
     public void mergingLowerAliensLeavesTheUfoToATopAlienInTheSecondRoom() {
-        MarsSystem.getIns().openRoom2();
-        mars.openRoom(1);
-        frames(5, 0.1f);
-        MarsMouse a = alien(10);
-        MarsMouse b = alien(10);
-        b.moveBy(200, 0);
-        drag(a, b);
-        closeNewAlienWindow();
-        MarsMouse top = MarsMouse.objects.peek();
+        MarsMouse top = mergeTopAlienInTheSecondRoom();
         UfoActor ufo = findAll(mars.roomsHolder, UfoActor.class).first();
         MarsMouse c = alien(7);
         MarsMouse d = alien(7);
